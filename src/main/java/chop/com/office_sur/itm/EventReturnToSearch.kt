@@ -1,0 +1,7 @@
+package chop.com.office_sur.itm
+
+/**
+ * Нажатие кнопки "в список найденного"
+ */
+@Suppress("UNUSED")
+internal class EventReturnToSearch

@@ -1,0 +1,71 @@
+package chop.com.office_sur.rf
+
+import android.text.TextUtils
+import android.util.Log
+import chop.com.office_sur.rcApplication
+import com.calrotor.addon_ui.ext.getTG
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+
+/**
+ * Holds cookies in memory for the life of this object, keeping one entry per name, compared
+ * ignoring case.
+ */
+internal class SessionCookieJar(
+    private val state: rcApplication
+) : CookieJar {
+
+    private val TAG = this.getTG()
+    private val cookies = ArrayList<Cookie>()
+
+    fun hasCookies(): Boolean {
+        return cookies.isNotEmpty()
+    }
+
+    fun clearAll() {
+        Log.d(TAG, "clearAll()")
+        cookies.clear()
+    }
+
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+
+        for (cook in cookies) {
+            // replace a stored cookie with the same name, otherwise append
+            val n = this.cookies.size
+            var f = false
+            if (n > 0) {
+                for (i in 0 until n) {
+                    val co = this.cookies[i]
+                    // Matching is by name only, so a same-named cookie from another domain
+                    // replaces the stored one.
+                    if (co.name.equals(cook.name, ignoreCase = true)) {
+                        this.cookies[i] = cook
+                        f = true
+                        break
+                    }
+                }
+            }
+            if (!f) {
+                this.cookies.add(cook)
+            }
+
+            // A non-empty csrftoken is also handed to the application state; an empty one leaves
+            // the stored token unchanged.
+            if (cook.name.equals("csrftoken", ignoreCase = true)) {
+                val s = cook.value
+                if (!TextUtils.isEmpty(s)) {
+                    state.setToken(s)
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends only the cookies whose domain, path and secure flag fit the request URL.
+     */
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
+        return cookies.filter { it.matches(url) }
+    }
+
+}

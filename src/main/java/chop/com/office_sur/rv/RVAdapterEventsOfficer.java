@@ -1,0 +1,109 @@
+package chop.com.office_sur.rv;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import chop.com.office_sur.R;
+import chop.com.office_sur.itm.Event;
+
+/**
+ * Adapter over an Event array kept by reference; its length is the item count.
+ */
+public class RVAdapterEventsOfficer extends RecyclerView.Adapter<RVAdapterEventsOfficer.EventsViewHolder> {
+   Event[] events;
+   Context ctx;
+
+   public static class EventsViewHolder extends RecyclerView.ViewHolder {
+      CardView cv;
+      TextView objectName;
+      TextView objectID;
+      TextView contractName;
+      TextView contractID;
+      TextView contractStatusName;
+
+      EventsViewHolder(View itemView) {
+         super(itemView);
+         cv = (CardView)itemView.findViewById(R.id.cv);
+         objectName = (TextView)itemView.findViewById(R.id.tvObjectName);
+         objectID = (TextView)itemView.findViewById(R.id.tvObjectID);
+         contractName = (TextView)itemView.findViewById(R.id.tvContractName);
+         contractID = (TextView)itemView.findViewById(R.id.tvContractID);
+         contractStatusName = (TextView)itemView.findViewById(R.id.tvContractStatusName);
+         Context ctx = itemView.getContext();
+         // The contract ID colour is set once per holder; binding never changes it.
+         contractID.setTextColor(ctx.getResources().getColor(R.color.colorPrimaryText, null));
+      }
+   }
+
+
+   public RVAdapterEventsOfficer(Event[] _events) {
+      events = _events;
+   }
+
+   @Override
+   public int getItemCount() {
+      return events.length;
+   }
+
+   @Override
+   public EventsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+      View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.object_context, viewGroup, false);
+      EventsViewHolder pvh = new EventsViewHolder(v);
+
+      return pvh;
+   }
+
+   @Override
+   public void onBindViewHolder(EventsViewHolder EventsViewHolder, int i) {
+      // ctx is overwritten on every bind and read only within this method.
+      ctx = EventsViewHolder.cv.getContext();
+
+      // Status ids map to colours: 1 primary, 5 green, 6 yellow, 4 error, 0 secondary. Any other
+      // id sets no colour, so the three fields keep whatever colour the holder already had.
+      if (events[i].getStId() == 1) {
+         EventsViewHolder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorPrimaryText, null));
+         EventsViewHolder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorPrimaryText, null));
+         EventsViewHolder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorPrimaryText, null));
+      } else if (events[i].getStId() == 5) {
+         // green
+         EventsViewHolder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
+         EventsViewHolder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
+         EventsViewHolder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
+      } else if (events[i].getStId() == 6) {
+         // yellow
+         EventsViewHolder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
+         EventsViewHolder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
+         EventsViewHolder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
+      } else if (events[i].getStId() == 4) {
+         EventsViewHolder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
+         EventsViewHolder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
+         EventsViewHolder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
+      } else if (events[i].getStId() != 1) {
+         if (events[i].getStId() == 0) {
+            EventsViewHolder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorSecondaryText, null));
+            EventsViewHolder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorSecondaryText, null));
+            EventsViewHolder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorSecondaryText, null));
+         }
+      }
+
+      EventsViewHolder.objectName.setText("Объект " + events[i].getObjName());
+      // Two lines: the guard, then the state with its change time and, in parentheses, its date.
+      EventsViewHolder.contractName.setText("Охранник:  " + events[i].getSecurity() + " \n" + events[i].getState() + " c " + events[i].getTchange() + " (" + events[i].getTchangeDate() + ")");
+
+      // The address is set only when it is non-null.
+      if (events[i].getAddress() != null)
+         EventsViewHolder.contractStatusName.setText(events[i].getAddress());
+
+   }
+
+   @Override
+   public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+      super.onAttachedToRecyclerView(recyclerView);
+   }
+}

@@ -1,0 +1,132 @@
+package chop.com.office_sur.rv;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import chop.com.office_sur.R;
+import chop.com.office_sur.Utils;
+import chop.com.office_sur.itm.Message;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Adapter over Message items; the alert level picks a single colour for four text fields.
+ */
+public class RVAdapterMessages extends RecyclerView.Adapter<RVAdapterMessages.MessagesViewHolder> {
+    ArrayList<Message> messages;
+    private Long lastTimestamp = (long) 0;
+
+    public static class MessagesViewHolder extends RecyclerView.ViewHolder {
+        CardView cv;
+        TextView taskTypeName;
+        TextView taskID;
+        TextView address;
+        TextView complete_date;
+        TextView tvDate;
+        ImageView iv;
+        TextView object_name;
+        TextView tvNumberConsole;
+
+        MessagesViewHolder(View itemView) {
+            super(itemView);
+            cv = (CardView) itemView.findViewById(R.id.cv);
+            taskTypeName = (TextView) itemView.findViewById(R.id.tvObjectName);
+            taskID = (TextView) itemView.findViewById(R.id.tvObjectID);
+            address = (TextView) itemView.findViewById(R.id.tvContractName);
+            complete_date = (TextView) itemView.findViewById(R.id.tvContractID);
+            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
+            iv = (ImageView) itemView.findViewById(R.id.iv);
+            object_name = (TextView) itemView.findViewById(R.id.tvContractStatusName);
+            tvNumberConsole = (TextView) itemView.findViewById(R.id.tvConsoleNumber);
+            Context ctx = itemView.getContext();
+            // Every alert-level branch in onBindViewHolder sets complete_date's colour, so this
+            // initial colour is always replaced on bind.
+            complete_date.setTextColor(ctx.getResources().getColorStateList(R.color.colorSecondaryText, null));
+            // The filter also applies to text set from code, so object_name (which shows
+            // date_text) is cut to 35 characters. A 40-character value shows its first 35.
+            int MAX_CHARS = 35; //The number of characters you want as max
+            InputFilter[] filterArray = new InputFilter[1];
+            filterArray[0] = new InputFilter.LengthFilter(MAX_CHARS);
+            object_name.setFilters(filterArray);
+
+        }
+    }
+
+    public RVAdapterMessages(ArrayList<Message> _messages) {
+        this.messages = _messages;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+
+    @Override
+    public MessagesViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.objects_context_messages, viewGroup, false);
+        MessagesViewHolder pvh = new MessagesViewHolder(v);
+        return pvh;
+    }
+
+    @Override
+    public void onBindViewHolder(MessagesViewHolder MessagesViewHolder, int i) {
+        Context ctx = MessagesViewHolder.itemView.getContext();
+
+        // date_text, time_text and text must be non-null. The literal string "null" leaves the
+        // field untouched.
+        if (!messages.get(i).date_text.equals("null"))
+            MessagesViewHolder.object_name.setText(messages.get(i).date_text);
+        if (!messages.get(i).time_text.equals("null"))
+            MessagesViewHolder.complete_date.setText(messages.get(i).time_text);
+        if (!messages.get(i).text.equals("null"))
+            MessagesViewHolder.taskTypeName.setText(messages.get(i).text);
+
+        // The address line is "device_number object" and is set only when both are non-null.
+        if (messages.get(i).object != null && messages.get(i).device_number != null)
+            MessagesViewHolder.address.setText(messages.get(i).device_number + " " + messages.get(i).object);
+
+        // alert_level must be non-null. "3", "4" and "5" give yellow, "8" and "9" give error, and
+        // any other value, including empty, gives green.
+        if (messages.get(i).alert_level.equals("3") || messages.get(i).alert_level.equals("4") || messages.get(i).alert_level.equals("5")) {
+            MessagesViewHolder.address.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
+            MessagesViewHolder.object_name.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
+            MessagesViewHolder.taskTypeName.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
+            MessagesViewHolder.complete_date.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
+        } else if (messages.get(i).alert_level.equals("8") || messages.get(i).alert_level.equals("9")) {
+            MessagesViewHolder.address.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
+            MessagesViewHolder.object_name.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
+            MessagesViewHolder.taskTypeName.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
+            MessagesViewHolder.complete_date.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
+        } else {
+            MessagesViewHolder.address.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
+            MessagesViewHolder.object_name.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
+            MessagesViewHolder.taskTypeName.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
+            MessagesViewHolder.complete_date.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
+        }
+    }
+
+    private void setAnimation(View itemView, int position) {
+        if (lastTimestamp < 1)
+            lastTimestamp = new Date().getTime();
+        if ((new Date().getTime() - lastTimestamp) < 1000) {
+            Context ctx = itemView.getContext();
+            itemView.startAnimation(Utils.getRecyclerViewAnimation(ctx));
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+}

@@ -1,0 +1,172 @@
+package chop.com.office_sur.svc;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+
+import chop.com.office_sur.NavigationActivity;
+import chop.com.office_sur.R;
+import chop.com.office_sur.Utils;
+import chop.com.office_sur.rcApplication;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+public class FirebaseMS extends FirebaseMessagingService {
+    private static final String TAG = "OfficeDebug::FBMS";
+    /**
+     * Channel creation is tracked per service instance only. A new instance creates the channel
+     * again, which registering the same id again allows.
+     */
+    private boolean channelCreated;
+
+    public FirebaseMS() {
+        super();
+        log("Firebase messaging service created");
+        channelCreated =false;
+    }
+
+    @Override
+    public void onNewToken(@NonNull String s) {
+        super.onNewToken(s);
+        log("FCM TOKEN onNewToken received");
+
+        // The token is kept under FIREBASE_TOKEN in MY_PREF. apply() writes it asynchronously.
+        SharedPreferences sPref = getSharedPreferences("MY_PREF",0);
+        SharedPreferences.Editor sEditor = sPref.edit();
+        sEditor.putString("FIREBASE_TOKEN",s);
+        sEditor.apply();
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        String title = "";
+        String text = "";
+        // Stays null when there is no data payload. The notification then opens NavigationActivity
+        // without a task id.
+        Integer taskID = null;
+
+        log("onMessageReceived " + remoteMessage.toString());
+        log("From: "+remoteMessage.getFrom());
+        Map<String, String> data = remoteMessage.getData();
+        if (!data.isEmpty()) {
+            log("Data: " + data);
+
+            // In the data payload, dtitle wins over title and dbody wins over message.
+            taskID = Utils.s2i(data.get("task_id"));
+            title = Utils.ns(data.get("dtitle"));
+            if (TextUtils.isEmpty(title)) { title = Utils.ns(data.get("title")); }
+            text = Utils.ns(data.get("dbody"));
+            if (TextUtils.isEmpty(text)) { text = Utils.ns(data.get("message")); }
+        } else {
+            log("No data payload");
+        }
+        RemoteMessage.Notification message = remoteMessage.getNotification();
+        if (message != null) {
+            log("remoteMessage.getNotification() not null");
+            log("Notification title: " + message.getTitle());
+            log("Notification body: " + message.getBody());
+            // A notification payload's title and body override anything taken from the data
+            // payload.
+            if (message.getTitle()!=null) { title = message.getTitle(); }
+            if (message.getBody()!=null) { text = message.getBody(); }
+        } else {
+            log("remoteMessage.getNotification() is null");
+        }
+
+        title = Utils.ns(title);
+        text = Utils.ns(text);
+
+        // Messages with neither a title nor a body are logged and dropped.
+        if (title.isEmpty() && text.isEmpty()) {
+            log("Notification hidden due to missing title and body");
+        }
+        // Проверить, содержит ли пришедшее сообщение текст проверки работоспособности push уведомлений?
+        else if (text.startsWith("Проверка работы уведомлений СУР Офис ")) {
+            // A message whose body starts with this prefix only marks push delivery as tested and
+            // posts nothing.
+            log("It's push check message");
+            // Установим признак что push уведомления работают
+            rcApplication.getInstance().getSysPrefs().setTestPassed(true);
+        } else {
+            sendNotification(Utils.ns(title), Utils.ns(text), taskID);
+        }
+
+        super.onMessageReceived(remoteMessage);
+    }
+
+    public void log(String line) {
+        Log.d(TAG, Utils.ns(line));
+    }
+
+    private void createNotificationChannel() {
+        log("createNotificationChannel()");
+
+        channelCreated =true;
+        CharSequence name = "СУР Офис";
+        String description = "Уведомления от СУР Офис";
+        // The channel id must match the one given to NotificationCompat.Builder in
+        // sendNotification.
+        NotificationChannel mChannel = new NotificationChannel("SUROffice", name, NotificationManager.IMPORTANCE_DEFAULT);
+        mChannel.setDescription(description);
+        NotificationManager notificationManager = getSystemService(NotificationManager.class);
+        if (notificationManager!=null) {
+            // Регистрируем канал
+            notificationManager.createNotificationChannel(mChannel);
+        }
+        log("Notification channel created");
+    }
+
+    private void sendNotification(String title, String messageBody, Integer taskID) {
+        if (!channelCreated) createNotificationChannel();
+
+        Intent intent = new Intent(this, NavigationActivity.class);
+
+        // Передать номер заявки для открытия по нажатию на уведомление
+        if (taskID != null && taskID != 0)  {
+            intent.putExtra("task_id", taskID.toString());
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
+        int flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
+
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, flag);
+
+
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,"SUROffice")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(messageBody)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
+
+        NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager!=null) {
+            // Each notification takes the next id from a counter in MY_PREF, so new notifications
+            // do not replace earlier ones, even across process restarts. The int counter wraps to
+            // negative after Integer.MAX_VALUE.
+            SharedPreferences sPref = getSharedPreferences("MY_PREF", 0);
+            // Увеличим значение счетчика
+            int notifyId = sPref.getInt("NOTIFICATION_ID", 0) + 1;
+            log("Posting notification with id=" + notifyId);
+            // id хранить в файле настроек
+            notificationManager.notify(notifyId, notificationBuilder.build());
+
+            // Сохраним изменения в счетчике
+            sPref.edit().putInt("NOTIFICATION_ID", notifyId).apply();
+        } else {
+            log("Can't post notification - notificationManager==null");
+        }
+    }
+
+}
