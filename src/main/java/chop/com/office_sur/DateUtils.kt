@@ -6,10 +6,11 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * The parse uses the default locale, so month and day names must match it. Unparsable input gives
- * null.
+ * The parse uses the default locale, so month and day names must match it. Null or unparsable
+ * input gives null.
  */
-fun strToDate(date: String, pattern: String): Date? {
+fun strToDate(date: String?, pattern: String): Date? {
+    if (date == null) return null
     val df = SimpleDateFormat(pattern, Locale.getDefault())
     return try {
         df.parse(date)

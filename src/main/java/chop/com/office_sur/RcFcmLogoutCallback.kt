@@ -16,9 +16,9 @@ class RcFcmLogoutCallback(private val pref: String) : Callback<RFAnswer> {
             val answer = response.body()
 
             if (answer != null && answer.isSuccess)
-                Utils.l("${pref}ERR")
-            else
                 Utils.l("${pref}OK")
+            else
+                Utils.l("${pref}ERR")
         }
     }
 

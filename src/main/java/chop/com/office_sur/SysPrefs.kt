@@ -22,4 +22,11 @@ class SysPrefs(private val preferences: SharedPreferences) {
     var taskId: Int by PreferencesDelegate(this.preferences, "TASK_ID", 0)
 
     var devMode: Boolean by PreferencesDelegate(this.preferences, "devMode", false)
+
+    /**
+     * Host and port that rcApplication.hasInternetConnection connects to; tests and runs point
+     * them at this machine.
+     */
+    var probeHost: String by PreferencesDelegate(this.preferences, "PROBE_HOST", "8.8.8.8")
+    var probePort: Int by PreferencesDelegate(this.preferences, "PROBE_PORT", 53)
 }

@@ -108,8 +108,8 @@ public class rcApplication extends Application {
     }
 
     /**
-     * getToken, setToken, getURL, setURL, getAuthEmail and getAuthPassword read the sysPrefs field
-     * directly, so this must have been called before any of them.
+     * getToken, setToken, getURL, setURL, getAuthEmail and getAuthPassword read the prefs through
+     * this, so the field is set before any of them.
      */
     public SysPrefs getSysPrefs() {
         if (sysPrefs == null) {
@@ -270,7 +270,7 @@ public class rcApplication extends Application {
     }
 
     public String getToken() {
-        return sysPrefs.getToken();
+        return getSysPrefs().getToken();
     }
 
     public void clearCookieJar() {
@@ -278,27 +278,27 @@ public class rcApplication extends Application {
     }
 
     public void setToken(String token) {
-        sysPrefs.setToken(Utils.ns(token));
+        getSysPrefs().setToken(Utils.ns(token));
     }
 
     public String getAuthEmail() {
-        return sysPrefs.getLogin();
+        return getSysPrefs().getLogin();
     }
 
     public String getAuthPassword() {
-        return sysPrefs.getPassword();
+        return getSysPrefs().getPassword();
     }
 
     /**
-     * Nothing runs until the Single is subscribed. It tries a TCP connection to a public DNS
-     * server on port 53 with a 1.5 s limit. Any IOException, including a timeout, counts as
-     * offline. The result is delivered on the main thread.
+     * Nothing runs until the Single is subscribed. It tries a TCP connection to SysPrefs' probe
+     * host and port (by default a public DNS server on port 53) with a 1.5 s limit. Any
+     * IOException, including a timeout, counts as offline. The result comes on the main thread.
      */
     public Single<Boolean> hasInternetConnection() {
         return Single.fromCallable(() -> {
             try {
                 Socket sock = new Socket();
-                InetSocketAddress socketAddress = new InetSocketAddress("8.8.8.8", 53);
+                InetSocketAddress socketAddress = new InetSocketAddress(getSysPrefs().getProbeHost(), getSysPrefs().getProbePort());
                 sock.connect(socketAddress, 1500);
                 sock.close();
                 return true;
@@ -309,11 +309,11 @@ public class rcApplication extends Application {
     }
 
     public String getURL() {
-        return sysPrefs.getUrl();
+        return getSysPrefs().getUrl();
     }
 
     public void setURL(String url) {
-        sysPrefs.setUrl(Utils.ns(url));
+        getSysPrefs().setUrl(Utils.ns(url));
     }
 
     public void rfLogin(String login, String password,

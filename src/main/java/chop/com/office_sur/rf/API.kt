@@ -203,25 +203,19 @@ interface API {
     suspend fun tasksVocabs(): WTaskVocabs
 
     /**
-     * All five filters are always sent; an empty string still goes out as an empty parameter.
+     * A null filter leaves its parameter out; an empty string still goes out as an empty parameter.
      */
     @GET("/wtasks/api/list/")
     suspend fun tasksList(
         @Query("show") show: String,
         @Query("own") own: String,
-        @Query("thema") theme: String,
-        @Query("body") body: String,
-        @Query("report") report: String
+        @Query("thema") theme: String?,
+        @Query("body") body: String?,
+        @Query("report") report: String?
     ): WTaskList
 
     @GET("/wtasks/api/workers_list/")
     suspend fun tasksWorkers(): WTaskWorkers
-
-    /**
-     * Same endpoint as tasksWorkers.
-     */
-    @GET("/wtasks/api/workers_list/")
-    suspend fun getUsers(): WTaskWorkers
 
     @GET("/wtasks/api/task/{task_id}/")
     suspend fun tasksDetails(@Path("task_id") taskId: Int): WTaskDetails
@@ -231,14 +225,14 @@ interface API {
 
     /**
      * mode becomes a path segment choosing the action. The Unit return discards the body, but a
-     * non-2xx reply still throws.
+     * non-2xx reply still throws. A null report leaves the field out.
      */
     @FormUrlEncoded
     @POST("/wtasks/api/task/{task_id}/{mode}/")
     suspend fun completeWTask(
         @Path("task_id") taskId: Int,
         @Path("mode") mode: String,
-        @Field("report") report: String
+        @Field("report") report: String?
     )
 
     @FormUrlEncoded
@@ -251,18 +245,18 @@ interface API {
     ): Single<RFAnswer>
 
     /**
-     * Every field is sent on each update; plan_date goes out exactly as given, with no formatting
-     * in this call.
+     * A null theme, body or report leaves its field out; plan_date goes out exactly as given, with
+     * no formatting in this call.
      */
     @FormUrlEncoded
     @POST("/wtasks/api/task/{task_id}/change/")
     suspend fun postUpdateWTask(
         @Path("task_id") taskId: Int,
         @Field("worker") worker: Int,
-        @Field("thema") theme: String,
-        @Field("body") body: String,
+        @Field("thema") theme: String?,
+        @Field("body") body: String?,
         @Field("plan_date") planDate: String,
-        @Field("report") report: String
+        @Field("report") report: String?
     ): RFAnswer
 
     /**
@@ -294,7 +288,7 @@ interface API {
         @Field("status") status: Int,
         @Field("task") task: Int,
         @Field("comment") comment: String,
-        @Field("doer") doer: Int
+        @Field("doer") doer: Int?
     ): Single<RFAddReportAnswer>
 
     /**

@@ -3,7 +3,7 @@ package chop.com.office_sur.rf
 import android.text.TextUtils
 import android.util.Log
 import chop.com.office_sur.rcApplication
-import com.calrotor.addon_ui.ext.getTG
+import com.calrotor.addon_ui.ext.TG
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
@@ -16,7 +16,7 @@ internal class SessionCookieJar(
     private val state: rcApplication
 ) : CookieJar {
 
-    private val TAG = this.getTG()
+    private val TAG = this.TG
     private val cookies = ArrayList<Cookie>()
 
     fun hasCookies(): Boolean {

@@ -1,0 +1,23 @@
+package chop.com.office_sur.rf;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One entry of the DONE_STATE vocabulary: the state code and its display name.
+ */
+public class WTaskDoneState {
+
+    @SerializedName("id")
+    public String id;
+
+    @SerializedName("name")
+    public String name;
+
+    @Override
+    public String toString() {
+        return "WTaskDoneState{" +
+                "id='" + id + '\'' +
+                ", name='" + name + '\'' +
+                '}';
+    }
+}
