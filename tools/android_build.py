@@ -121,6 +121,16 @@ def main():
             target = app if os.path.dirname(rel) == app_dir else lib
             os.makedirs(os.path.dirname(os.path.join(target, rel)), exist_ok=True)
             shutil.move(os.path.join(root, f), os.path.join(target, rel))
+    # android:lStar (API 31) was stripped for aapt, but androidx classes still read its styleable index: give them
+    # the index of the library's own lStar attribute
+    for root, _, files in os.walk(lib):
+        for f in files:
+            p = os.path.join(root, f)
+            x = open(p, encoding='utf-8').read()
+            if 'ColorStateListItem_android_lStar' not in x:
+                x = re.sub(r'(public static final int ColorStateListItem_lStar = (\d+);)',
+                           r'\1 public static final int ColorStateListItem_android_lStar = \2;', x)
+                open(p, 'w', encoding='utf-8').write(x)
     cfg = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(cfg, exist_ok=True)
     with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:
@@ -131,6 +141,7 @@ def main():
     lo = os.path.join(BASE, 'tools', 'left-out.txt')
     if os.path.exists(lo):
         left |= {l.strip() for l in open(lo) if l.strip() and not l.startswith('#')}
+    left |= set(os.environ.get('LEFT_OUT', '').split())   # a developer's own build may leave out more
     src, dst = os.path.join(BASE, 'src', 'main', 'java'), os.path.join(gen, 'java-src')
     shutil.rmtree(dst, ignore_errors=True)
     for root, _, files in os.walk(src):

@@ -60,7 +60,7 @@ class ComposeFileProvider : FileProvider(R.xml.file_paths) {
         }
 
         fun copyFileToCache(uri: Uri, type: FileType): Uri? {
-            val myApp = rcApplication.instance
+            val myApp = rcApplication.getInstance()
             val contentResolver = myApp.contentResolver
             try {
                 val inputStream = contentResolver.openInputStream(uri)
