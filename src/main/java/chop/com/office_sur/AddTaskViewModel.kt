@@ -57,7 +57,7 @@ class AddTaskViewModel : ViewModel() {
         }
 
     private fun rfGetTaskTypes() {
-        rcApplication.instance.jsonApi.getTaskTypes()
+        rcApplication.getInstance().jsonApi.getTaskTypes()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DisposableSingleObserver<RFTaskTypes>(){
@@ -78,7 +78,7 @@ class AddTaskViewModel : ViewModel() {
             })
     }
     private fun rfGetUsers() {
-        rcApplication.instance.jsonApi.getUsers()
+        rcApplication.getInstance().jsonApi.getUsers()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DisposableSingleObserver<RFUsers>(){
@@ -109,7 +109,7 @@ class AddTaskViewModel : ViewModel() {
     fun createImageFile(): File {
         val timeStamp = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(Date())
         val imageFileName = "$timeStamp.jpg"
-        val storageDir = rcApplication.instance.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        val storageDir = rcApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         val image = File("$storageDir/$imageFileName")
         currentPhotoPath = image.absolutePath
         currentPhotoName = imageFileName
@@ -123,6 +123,6 @@ class AddTaskViewModel : ViewModel() {
     fun clearPhoto() {
         currentPhotoName = null
         currentPhotoPath = null
-        photoLive.value = BitmapFactory.decodeResource(rcApplication.instance.resources, R.drawable.placeholder)
+        photoLive.value = BitmapFactory.decodeResource(rcApplication.getInstance().resources, R.drawable.placeholder)
     }
 }

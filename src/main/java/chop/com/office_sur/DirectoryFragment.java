@@ -13,7 +13,6 @@ import chop.com.office_sur.itm.Dict;
 import chop.com.office_sur.rv.RVAdapterItemsDirectory;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Страница меню справочников
@@ -31,7 +30,7 @@ public class DirectoryFragment extends rcFragment {
         View view = inflater.inflate(R.layout.fragment_directory, container, false);
 
         //Заполняем таблицу данными
-        List<Dict> list = new ArrayList<>();
+        ArrayList<Dict> list = new ArrayList<>();
         // These names double as the switch keys in onClickItem. If a name here is renamed without
         // changing its case, the entry falls to the default branch. The flag sets viewable, and
         // only the entries with true have their own screen.

@@ -6,7 +6,7 @@ import chop.com.office_sur.log.ULog
 import chop.com.office_sur.ui.AppPage
 import chop.com.office_sur.ui.w_tasks.WTasksPage
 import chop.com.office_sur.ui.w_tasks.WTasksViewModel
-import com.calrotor.addon_ui.ext.getTG
+import com.calrotor.addon_ui.ext.TG
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class MainViewModel : ViewModel() {
     var devClick = 0
-    val TAG = getTG(this)
+    val TAG = TG
 
     /**
      * Resolved on first use, but the dev-mode flow below reads it while this view model is being

@@ -52,6 +52,7 @@ public class MessagesFragment extends rcFragment {
      * both callbacks clear it.
      */
     private boolean isRunning = false;
+    private Timer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -131,7 +132,8 @@ public class MessagesFragment extends rcFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Response callbacks test b for null, so a poll answered after the view is gone skips all
-        // UI work.
+        // UI work. The polling stops with the view; a new view starts its own timer.
+        timer.cancel();
         b = null;
     }
 
@@ -141,7 +143,7 @@ public class MessagesFragment extends rcFragment {
      * call, and results arrive through its callback.
      */
     private void doSomethingRepeatedly() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -232,16 +234,16 @@ public class MessagesFragment extends rcFragment {
                     // The view may have been destroyed before this response arrived.
                     if (b != null) {
                         if (actionOfMessages == 1) {
-                            b.fab.setBackgroundDrawable(getResources().getDrawable(R.drawable.filter1, null));
+                            b.fab.setImageResource(R.drawable.filter1);
                             rvAdapter = new RVAdapterMessages(messagesArrayListTechnitian);
                         }
                         if (actionOfMessages == 2) {
-                            b.fab.setBackgroundDrawable(getResources().getDrawable(R.drawable.filter2, null));
+                            b.fab.setImageResource(R.drawable.filter2);
                             rvAdapter = new RVAdapterMessages(messagesArrayListBasic);
 
                         }
                         if (actionOfMessages == 0) {
-                            b.fab.setBackgroundDrawable(getResources().getDrawable(R.drawable.filter, null));
+                            b.fab.setImageResource(R.drawable.filter);
                             rvAdapter = new RVAdapterMessages(messagesArrayList);
                         }
                         rvAdapter.notifyDataSetChanged();

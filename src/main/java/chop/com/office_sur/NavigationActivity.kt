@@ -2,11 +2,12 @@ package chop.com.office_sur
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -33,15 +34,10 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
 import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.Text
-import androidx.compose.material.TopAppBar
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -65,6 +61,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.viewinterop.AndroidViewBinding
+import chop.com.office_sur.databinding.FragmentComposeOfficerBinding
+import chop.com.office_sur.databinding.FragmentComposeOrdersBinding
+import chop.com.office_sur.databinding.FragmentComposePCNBinding
+import chop.com.office_sur.databinding.FragmentComposePostsBinding
+import chop.com.office_sur.databinding.FragmentComposeReferencesBinding
+import chop.com.office_sur.databinding.FragmentComposeSearchBinding
+import chop.com.office_sur.databinding.FragmentComposeTechnicBinding
 import chop.com.office_sur.itm.EventOpenFile
 import chop.com.office_sur.itm.EventOpenGallery
 import chop.com.office_sur.itm.EventShowBackArrow
@@ -77,7 +80,7 @@ import chop.com.office_sur.ui.users.UsersUI
 import chop.com.office_sur.ui.w_tasks.FileAction
 import chop.com.office_sur.ui.w_tasks.WTasksUI
 import chop.com.office_sur.ui.w_tasks.WTasksViewModel
-import com.calrotor.addon_ui.ext.getTG
+import com.calrotor.addon_ui.ext.TG
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -90,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class NavigationActivity : rcActivity() {
 
-    private var TAG = getTG(this)
+    private var TAG = TG
 
     /**
      * Emitting true ends every knock interval started by startKnocking through takeUntil. A
@@ -104,9 +107,7 @@ class NavigationActivity : rcActivity() {
     private val usersViewModel:UsersViewModel by viewModels()
 
     /**
-     * Enabled from creation, so system back always asks before leaving. The top bar's back arrow
-     * also goes through the dispatcher and reaches this dialog, unless a callback added later
-     * handles back first.
+     * Enabled from creation, so system back always asks before leaving.
      */
     private val onBackPressedCallback =  object:OnBackPressedCallback(true){
         override fun handleOnBackPressed() {
@@ -141,7 +142,7 @@ class NavigationActivity : rcActivity() {
 
         setContent {
             UraganTheme {
-                OfficeRoot()
+                ActivityContent(this)
             }
         }
 
@@ -149,6 +150,8 @@ class NavigationActivity : rcActivity() {
     }
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // storeParams reads getIntent(), so the new intent is set first.
+        setIntent(intent)
         storeParams()
     }
     /**
@@ -229,6 +232,7 @@ class NavigationActivity : rcActivity() {
                     AppPage.POSTS -> FragmentPosts()
                     AppPage.USERS -> UsersUI(viewModel = usersViewModel)
                     AppPage.REFERENCES -> FragmentReferences()
+                    AppPage.TECHNIC -> FragmentTechnic()
 
 
                     else -> {}
@@ -248,10 +252,10 @@ class NavigationActivity : rcActivity() {
         val devMode by viewModel.devMode.collectAsState()
 
         // Saveable, so an open log dialog stays open across configuration changes.
-        var showLog by rememberSaveable { mutableStateOf(false) }
+        val showLog = rememberSaveable { mutableStateOf(false) }
 
-        if (showLog) Dialog(
-            onDismissRequest = {showLog=false},
+        if (showLog.value) Dialog(
+            onDismissRequest = ShowLogDismiss(showLog),
             properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true)
         ) {
             Box(modifier = Modifier
@@ -332,71 +336,52 @@ class NavigationActivity : rcActivity() {
             }
 
             val appPage by viewModel.appPage.collectAsState()
-            // Each page button starts closing the drawer without waiting and switches the page
-            // immediately.
-            OfficeDrawerButton("Объекты", isSelected = appPage == AppPage.OBJECTS, imageId = R.drawable.ic_objects) {
-                coroutineScope.launch { scaffoldState.drawerState.close() }
-                viewModel.page(AppPage.OBJECTS)
-            }
-            OfficeDrawerButton("Заявки", isSelected = appPage == AppPage.ORDERS, imageId = R.drawable.ic_application) {
-                coroutineScope.launch { scaffoldState.drawerState.close() }
-                viewModel.page(AppPage.ORDERS)
-            }
-            OfficeDrawerButton("Задачи", isSelected = appPage == AppPage.TASKS, imageId = R.drawable.baseline_tasks) {
-                coroutineScope.launch { scaffoldState.drawerState.close() }
-                viewModel.page(AppPage.TASKS)
-            }
-            OfficeDrawerButton("Пользователи", isSelected = appPage == AppPage.USERS, imageId = R.drawable.ic_users) {
-                coroutineScope.launch { scaffoldState.drawerState.close() }
-                viewModel.page(AppPage.USERS)
-            }
+            // The first four page buttons close the drawer, then check the page's permission
+            // (OfficeDrawer*Coroutine). The others start closing the drawer without waiting and
+            // switch the page immediately.
+            OfficeDrawerButton("Объекты", isSelected = appPage == AppPage.OBJECTS, imageId = R.drawable.ic_objects,
+                onClick = OfficeDrawerSearchLambda(coroutineScope, scaffoldState, this@NavigationActivity))
+            OfficeDrawerButton("Заявки", isSelected = appPage == AppPage.ORDERS, imageId = R.drawable.ic_application,
+                onClick = OfficeDrawerOrdersLambda(coroutineScope, scaffoldState, this@NavigationActivity))
+            OfficeDrawerButton("Задачи", isSelected = appPage == AppPage.TASKS, imageId = R.drawable.baseline_tasks,
+                onClick = OfficeDrawerTasksLambda(coroutineScope, scaffoldState, this@NavigationActivity))
+            OfficeDrawerButton("Пользователи", isSelected = appPage == AppPage.USERS, imageId = R.drawable.ic_users,
+                onClick = OfficeDrawerUsersLambda(coroutineScope, scaffoldState, this@NavigationActivity))
             OfficeDrawerButton("Справочники", isSelected = appPage == AppPage.REFERENCES, imageId = R.drawable.ic_baseline_category_24) {
                 coroutineScope.launch { scaffoldState.drawerState.close() }
-                viewModel.page(AppPage.REFERENCES)
+                viewModel.setAppPage(AppPage.REFERENCES)
             }
             OfficeDrawerButton("Посты", isSelected = appPage == AppPage.POSTS, imageId = R.drawable.ic_baseline_groups_24) {
                 coroutineScope.launch { scaffoldState.drawerState.close() }
-                viewModel.page(AppPage.POSTS)
+                viewModel.setAppPage(AppPage.POSTS)
             }
             OfficeDrawerButton("СК Офицер", isSelected = appPage == AppPage.OFFICER, imageId = R.drawable.ic_baseline_local_police_24) {
                 coroutineScope.launch { scaffoldState.drawerState.close() }
-                viewModel.page(AppPage.OFFICER)
+                viewModel.setAppPage(AppPage.OFFICER)
             }
             OfficeDrawerButton("ПЦН", isSelected = appPage == AppPage.PCN, imageId = R.drawable.ic_pcn) {
                 coroutineScope.launch { scaffoldState.drawerState.close() }
-                viewModel.page(AppPage.PCN)
+                viewModel.setAppPage(AppPage.PCN)
             }
-            // Sends a single knock now, independent of the 300-second interval.
-            OfficeDrawerButton(stringResource(R.string.mm_push), imageId = R.drawable.ic_baseline_pushtest) {
+            OfficeDrawerButton("Заявки техников", isSelected = appPage == AppPage.TECHNIC, imageId = R.drawable.ic_application) {
                 coroutineScope.launch { scaffoldState.drawerState.close() }
-                rcFcmKnock()
+                viewModel.setAppPage(AppPage.TECHNIC)
             }
-            OfficeDrawerButton(stringResource(R.string.mm_permissions), imageId = R.drawable.ic_baseline_settings_app) {
-                coroutineScope.launch { scaffoldState.drawerState.close() }
-                startActivity(
-                    Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
-                )
-            }
-            OfficeDrawerButton("Поделиться", imageId = R.drawable.ic_baseline_share_24) {
-                coroutineScope.launch { scaffoldState.drawerState.close() }
-                val sendIntent = Intent(Intent.ACTION_SEND)
-                sendIntent.type = "text/plain"
-                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name))
-                startActivity(Intent.createChooser(sendIntent, null))
-            }
+            // The push self-test (FcmCheckActivity)
+            OfficeDrawerButton(stringResource(R.string.mm_push), imageId = R.drawable.ic_baseline_pushtest,
+                onClick = OpenFcmCheckAction(coroutineScope, scaffoldState, this@NavigationActivity))
+            // StartupActivity in manual mode; its denial dialog opens the system settings
+            OfficeDrawerButton(stringResource(R.string.mm_permissions), imageId = R.drawable.ic_baseline_settings_app,
+                onClick = OpenStartupAction(coroutineScope, scaffoldState, this@NavigationActivity))
+            OfficeDrawerButton("Поделиться", imageId = R.drawable.ic_baseline_share_24,
+                onClick = ShareAppAction(coroutineScope, scaffoldState, this@NavigationActivity))
             // Shown only in developer mode. It opens the log dialog over the drawer without
             // closing the drawer.
-            if (devMode) OfficeDrawerButton("Лог", isSelected = false, imageId = R.drawable.baseline_logo_dev_24) {
-                coroutineScope.launch { showLog = true }
-            }
-            OfficeDrawerButton("Выход", imageId = R.drawable.ic_baseline_exit_app_24) {
-                coroutineScope.launch { scaffoldState.drawerState.close() }
-                // Knocking is stopped and the FCM logout is only enqueued. The activity finishes
-                // without waiting for its result.
-                rcFcmLogout()
-                startActivity(Intent(this, LoginActivity::class.java))
-                finish()
-            }
+            if (devMode) OfficeDrawerButton("Лог", isSelected = false, imageId = R.drawable.baseline_logo_dev_24,
+                onClick = OfficeDrawerShowLogLambda(coroutineScope, showLog))
+            // Asks to confirm, then clears the session, sends the FCM logout and opens LoginActivity
+            OfficeDrawerButton("Выход", imageId = R.drawable.ic_baseline_exit_app_24,
+                onClick = OfficeDrawerLogoutLambda(coroutineScope, scaffoldState, this@NavigationActivity))
             Spacer(modifier = Modifier.height(8.dp))
         }
     }
@@ -421,33 +406,21 @@ class NavigationActivity : rcActivity() {
                 AppPage.POSTS-> "Посты"
                 AppPage.OFFICER -> "СК Офицер"
                 AppPage.PCN-> "ПЦН"
+                AppPage.TECHNIC -> "Заявки техников"
             }
 
-        val backArrow by viewModel.backArrow.collectAsState()
+        val backArrow = viewModel.backArrow.collectAsState()
 
 
         // Logs on every recomposition of the bar.
-        Log.d(TAG,"backArrow = $backArrow")
+        Log.d(TAG,"backArrow = ${backArrow.value}")
 
         AnimatedVisibility(
             visible = state.value,
             enter = slideInVertically(initialOffsetY = { -it }),
             exit = slideOutVertically(targetOffsetY = { -it })
         ) {
-            TopAppBar(
-                title = { Text(text = appName) },
-                navigationIcon = {
-                    if (backArrow) {
-                        IconButton(onClick = { onBackPressedDispatcher.onBackPressed() }) {
-                            Icon(Icons.Filled.ArrowBack, contentDescription = null)
-                        }
-                    } else {
-                        IconButton(onClick = { coroutineScope.launch { scaffoldState.drawerState.open() } }) {
-                            Icon(Icons.Filled.Menu, contentDescription = null)
-                        }
-                    }
-                }
-            )
+            OfficeBarAppBarContent(appName, coroutineScope, scaffoldState, backArrow, this@NavigationActivity)(this)
         }
     }
 
@@ -580,11 +553,12 @@ class NavigationActivity : rcActivity() {
             val intent = Intent(this, LoginActivity::class.java)
             finish()
             startActivity(intent)
+            return
         }
         compositeDisposable.add(app.hasInternetConnection()
             .subscribe { isConnected ->
                 if (isConnected) {
-                    app.jSONApi.whoAmI.enqueue(WhoAmICallback("RF/whoAmI/", this))
+                    app.jsonApi.getWhoAmI().enqueue(RfGetWhoAmICallback("RF/whoAmI/", this))
                 } else {
                     app.noNetwork()
                 }
@@ -620,9 +594,9 @@ class NavigationActivity : rcActivity() {
                 Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
             )
         Utils.l("RF/fcmKnock/Device ID=$deviceUId")
-        app.jSONApi.fcmKnock(Utils.ns(token),
+        app.jsonApi.fcmKnock(Utils.ns(token),
             Utils.ns(deviceUId), "office")
-            .enqueue(FcmKnockCallback("RF/fcmKnock/"))
+            .enqueue(RcFcmKnockCallback("RF/fcmKnock/"))
     }
 
     internal fun rcFcmLogout() {
@@ -637,8 +611,8 @@ class NavigationActivity : rcActivity() {
         Utils.l("RF/fcmLogout/Token=$token")
 
         Utils.l("RF/fcmLogout/Start")
-        app.jSONApi.fcmLogout(Utils.ns(token))
-            .enqueue(FcmLogoutCallback("RF/fcmLogout/"))
+        app.jsonApi.fcmLogout(Utils.ns(token))
+            .enqueue(RcFcmLogoutCallback("RF/fcmLogout/"))
     }
 
 
@@ -693,6 +667,14 @@ class NavigationActivity : rcActivity() {
     }
 
     @Composable
+    fun FragmentTechnic() {
+        AndroidViewBinding(
+            factory = FragmentTechnicInflater,
+            update = FragmentTechnicUpdate
+        )
+    }
+
+    @Composable
     fun LogCard(text:String){
         // The card's elevation matches the app bar shadow dimension.
         val elevation = dimensionResource(id = R.dimen.appbar_shadow_compose)
@@ -707,3 +689,20 @@ class NavigationActivity : rcActivity() {
         }
     }
 }
+
+// The page hosts: each page's binding inflates a FragmentContainerView naming its fragment; there
+// is nothing to update.
+private val FragmentSearchInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentComposeSearchBinding = FragmentComposeSearchBinding::inflate
+private val FragmentSearchUpdate: FragmentComposeSearchBinding.() -> Unit = {}
+private val FragmentPCNInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentComposePCNBinding = FragmentComposePCNBinding::inflate
+private val FragmentPCNUpdate: FragmentComposePCNBinding.() -> Unit = {}
+private val FragmentOfficerInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentComposeOfficerBinding = FragmentComposeOfficerBinding::inflate
+private val FragmentOfficerUpdate: FragmentComposeOfficerBinding.() -> Unit = {}
+private val FragmentOrdersInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentComposeOrdersBinding = FragmentComposeOrdersBinding::inflate
+private val FragmentOrdersUpdate: FragmentComposeOrdersBinding.() -> Unit = {}
+private val FragmentPostsInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentComposePostsBinding = FragmentComposePostsBinding::inflate
+private val FragmentPostsUpdate: FragmentComposePostsBinding.() -> Unit = {}
+private val FragmentReferencesInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentComposeReferencesBinding = FragmentComposeReferencesBinding::inflate
+private val FragmentReferencesUpdate: FragmentComposeReferencesBinding.() -> Unit = {}
+private val FragmentTechnicInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentComposeTechnicBinding = FragmentComposeTechnicBinding::inflate
+private val FragmentTechnicUpdate: FragmentComposeTechnicBinding.() -> Unit = {}

@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.ScaffoldState
+import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
@@ -26,11 +27,11 @@ import org.greenrobot.eventbus.EventBus
     private val scaffoldState: ScaffoldState,
     private val backArrow: State<Boolean>,
     private val activity: NavigationActivity,
-): @Composable() AnimatedVisibilityScope.() -> Unit
+)
 {
 
     @Composable
-    override fun invoke(p1: AnimatedVisibilityScope) {
+    operator fun invoke(p1: AnimatedVisibilityScope) {
         TopAppBar(title = { OfficeBarTitle(appTitle) }, navigationIcon = { IconButton({
             // drawerState.open() suspends until the drawer animation finishes, so it must run in a
             // coroutine, not directly in the click handler.
@@ -45,4 +46,12 @@ import org.greenrobot.eventbus.EventBus
         }) { Icon(Icons.Filled.ArrowBack, "Возврат к поиску"
         ) } } }, )
     }
+}
+
+/**
+ * The bar's title: the name of the page shown.
+ */
+@Composable
+internal fun OfficeBarTitle(title: String) {
+    Text(text = title)
 }

@@ -15,8 +15,8 @@ class OfficeDrawerLogoutCoroutine(private val scaffoldState: ScaffoldState, priv
             // Only OK logs out: it clears stored auth, password, permissions and userId and calls
             // rcFcmLogout before opening login.
             ad.setPositiveButton("ОК") { dialog, arg1 ->
-                activity.app.sysPrefs.setAuth(false)
-                activity.app.sysPrefs.setPassword("")
+                activity.app.sysPrefs.auth = false
+                activity.app.sysPrefs.password = ""
                 activity.rcFcmLogout()
                 activity.app.permissions.clear()
                 activity.app.userId = null

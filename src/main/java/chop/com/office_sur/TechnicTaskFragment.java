@@ -235,7 +235,7 @@ public class TechnicTaskFragment extends rcFragment {
                     public void onFailure(Call<String> call, Throwable t) {
                         Utils.l("RF/getTasks/" + t.getMessage());
                         getActivity().runOnUiThread(() -> {
-                            waitDialog.dismiss();
+                            binding.swiperefresh.setRefreshing(false);
                             state.showError("Ошибка: " + t.getMessage());
                         });
                     }

@@ -7,11 +7,12 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import chop.com.office_sur.rf.RFActivityItem
 import chop.com.office_sur.rf.WTaskWorker
+import com.calrotor.addon_ui.ext.TG
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class UsersViewModel: ViewModel() {
-    private val TAG = com.calrotor.addon_ui.ext.getTG(this)
+    private val TAG = TG
 
     private val app by lazy { rcApplication.getInstance() }
 
@@ -44,7 +45,7 @@ class UsersViewModel: ViewModel() {
             _progress.value = true
             try {
                 // A null response leaves users null, not an empty list.
-                _users.value = app.getJSONApi().getUsers()?.workerList
+                _users.value = app.getJSONApi().tasksWorkers()?.workerList
             }
             catch (e: Exception) {
                 Log.d(TAG, "Error: $e")

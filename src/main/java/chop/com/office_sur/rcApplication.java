@@ -18,6 +18,10 @@ import chop.com.office_sur.rf.RFRegion;
 import chop.com.office_sur.rf.Region;
 import chop.com.office_sur.rf.SessionCookieJar;
 import chop.com.office_sur.rf.rfInterface;
+import chop.com.office_sur.ui.w_tasks.WTasksPage;
+import chop.com.office_sur.ui.w_tasks.WTasksViewModel;
+
+import com.calrotor.addon_net.RFAnswer;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
@@ -214,6 +218,21 @@ public class rcApplication extends Application {
 
     public void showSuccess(Context context, String str) {
         Toasty.success(context, str, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * The answer to a new work task (WTasksUI): on success back to the list, reloaded; otherwise
+     * the reason is shown and the form keeps what was typed.
+     */
+    public void onWTaskCreated(Context context, WTasksViewModel model, RFAnswer answer) {
+        if (answer != null && answer.isSuccess()) {
+            showSuccess(context, "Задача создана");
+            model.setPage(WTasksPage.LIST);
+            model.loadTasks();
+        } else {
+            showError(context, answer == null ? "Ошибка при создании задачи"
+                    : "Ошибка: " + answer.getError() + " " + answer.getErrorRu());
+        }
     }
 
     public void noNetwork() {

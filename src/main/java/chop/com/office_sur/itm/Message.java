@@ -83,10 +83,10 @@ public class Message implements Comparable<Message> {
         Date date = null;
         Date date2 = null;
 
-        // "hh" is the 12-hour field. Only the time of day is compared, and date_text plays no
-        // part.
+        // "HH" is the 24-hour field the console's time_text uses. Only the time of day is
+        // compared, and date_text plays no part.
         SimpleDateFormat sdf
-                = new SimpleDateFormat("hh:mm:ss");
+                = new SimpleDateFormat("HH:mm:ss");
 
         try {
             date = sdf.parse(time_text);

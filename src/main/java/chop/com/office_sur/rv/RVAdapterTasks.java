@@ -98,7 +98,7 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
 
         holder.taskID.setText(tasks.get(position).id);
 
-        if(!tasks.get(position).address.equals("null"))
+        if(!tasks.get(position).object_name.equals("null"))
         {
             holder.address.setText(tasks.get(position).object_name);
         }
@@ -113,7 +113,7 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
             holder.complete_date.setText("__.__.____");
         }
 
-        if(!tasks.get(position).object_name.equals("null"))
+        if(!tasks.get(position).address.equals("null"))
         {
             holder.object_name.setText(tasks.get(position).address);
         }
@@ -122,7 +122,9 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
         // tasks.
         holder.tvDate.setText(task.getCompleteDate());
 
-        // With a null status label, the icon and the date text are not changed here.
+        // With a null status label, the icon and the date text are not changed here. Only "new"
+        // marks the date yellow; a reused row loses the mark for every other state.
+        holder.complete_date.setBackgroundColor(Color.TRANSPARENT);
         if (task.status__label != null) {
             switch (task.status__label) {
                 case "process":

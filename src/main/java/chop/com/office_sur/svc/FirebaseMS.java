@@ -140,7 +140,15 @@ public class FirebaseMS extends FirebaseMessagingService {
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
         int flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, flag);
+        // Each notification takes the next id from a counter in MY_PREF, so new notifications
+        // do not replace earlier ones, even across process restarts. The int counter wraps to
+        // negative after Integer.MAX_VALUE.
+        SharedPreferences sPref = getSharedPreferences("MY_PREF", 0);
+        // Увеличим значение счетчика
+        int notifyId = sPref.getInt("NOTIFICATION_ID", 0) + 1;
+        // The id is also the request code, so each notification keeps its own PendingIntent and
+        // task_id.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyId /* Request code */, intent, flag);
 
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,"SUROffice")
@@ -152,12 +160,6 @@ public class FirebaseMS extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager!=null) {
-            // Each notification takes the next id from a counter in MY_PREF, so new notifications
-            // do not replace earlier ones, even across process restarts. The int counter wraps to
-            // negative after Integer.MAX_VALUE.
-            SharedPreferences sPref = getSharedPreferences("MY_PREF", 0);
-            // Увеличим значение счетчика
-            int notifyId = sPref.getInt("NOTIFICATION_ID", 0) + 1;
             log("Posting notification with id=" + notifyId);
             // id хранить в файле настроек
             notificationManager.notify(notifyId, notificationBuilder.build());

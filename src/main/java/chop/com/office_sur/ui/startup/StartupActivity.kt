@@ -53,7 +53,7 @@ import chop.com.office_sur.ui.login.LoginActivity
 import chop.com.office_sur.ui.theme.UPrimary
 import chop.com.office_sur.ui.theme.UraganTheme
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.calrotor.addon_ui.ext.getTG
+import com.calrotor.addon_ui.ext.TG
 import kotlinx.coroutines.delay
 
 /**
@@ -66,7 +66,7 @@ class StartupActivity : AppCompatActivity() {
     val PERMISSION_LOC_FINE = 92
 
     private val app = rcApplication.getInstance()
-    private val TAG = getTG(this)
+    private val TAG = TG
     private val viewModel: StartupViewModel by viewModels()
     private val prefs = SysPrefs(app.getPrefs())
     private var manual: Boolean = false

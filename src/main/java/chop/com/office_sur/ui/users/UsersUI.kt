@@ -14,6 +14,7 @@ import androidx.compose.material.BottomAppBar
 import androidx.compose.material.Card
 import androidx.compose.material.Checkbox
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
@@ -36,6 +37,7 @@ import chop.com.office_sur.rf.WTaskWorker
 import chop.com.office_sur.ui.theme.components.InfoCard
 import es.dmoral.toasty.Toasty
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun UsersUI(viewModel: UsersViewModel) {
 
@@ -110,7 +112,7 @@ fun UsersUI(viewModel: UsersViewModel) {
                     ) {
                         // Tapping the card reloads, the same as pull-to-refresh.
                         InfoCard(
-                            message = "Список пользователей пуст",
+                            text = "Список пользователей пуст",
                             onClick = { viewModel.loadAll() }
                         )
                     }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
 import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ExposedDropdownMenuBox
 import androidx.compose.material.ExposedDropdownMenuDefaults
 import androidx.compose.material.Text
@@ -52,31 +53,30 @@ fun WTasksFilterBottomSheet(
             state.value
         ) { state.value = it }
 
-        // With readOnly set, this field shows the draft value, and the trailing icon resets it to
-        // an empty string.
+        // Each field edits its draft value, and the trailing icon resets it to an empty string.
         InputTextCleanable(
-            labelValue="Тема",
-            inputValue=theme.value,
-            readOnly = true,
+            editLabel="Тема",
+            editText=theme.value,
+            editable = true,
             modifier=bottomsheetItemModifier,
-            onValueChange={theme.value = it},
-            onTrailingIconClick={theme.value = ""},
+            onEditChange={theme.value = it},
+            onClear={theme.value = ""},
         )
         InputTextCleanable(
-            labelValue="Содержание",
-            inputValue=body.value,
-            readOnly = true,
+            editLabel="Содержание",
+            editText=body.value,
+            editable = true,
             modifier=bottomsheetItemModifier,
-            onValueChange={body.value = it},
-            onTrailingIconClick={body.value = ""},
+            onEditChange={body.value = it},
+            onClear={body.value = ""},
         )
         InputTextCleanable(
-            labelValue="Отчет",
-            inputValue=report.value,
-            readOnly = true,
+            editLabel="Отчет",
+            editText=report.value,
+            editable = true,
             modifier=bottomsheetItemModifier,
-            onValueChange={report.value = it},
-            onTrailingIconClick={report.value = ""},
+            onEditChange={report.value = it},
+            onClear={report.value = ""},
         )
 
         //Кнопка Готово
@@ -97,6 +97,7 @@ fun WTasksFilterBottomSheet(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun FilterStateSpinner(
     viewModel: WTasksViewModel,

@@ -35,14 +35,14 @@ fun WTasksReportDialog(
 
         // Clearing sets the report to an empty string, which disables the confirm button below.
         InputTextCleanable(
-            label = "Отчет",
-            value = operationTaskReport,
-            forceClean = true,
+            editLabel = "Отчет",
+            editText = operationTaskReport,
+            editable = true,
             singleLine = false,
             modifier = Modifier
                 .fillMaxWidth(),
-            onClean = { viewModel.setReport("") },
-            onValueChange = { viewModel.setReport(it) }
+            onClear = { viewModel.setReport("") },
+            onEditChange = { viewModel.setReport(it) }
         )
 
         // Confirmation is only possible once a non-blank report has been entered

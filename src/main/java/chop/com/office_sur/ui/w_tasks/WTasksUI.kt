@@ -8,26 +8,19 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.BottomAppBar
 import androidx.compose.material.Card
 import androidx.compose.material.Divider
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.FilterList
 import androidx.compose.material.icons.filled.History
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -57,6 +50,7 @@ import chop.com.office_sur.ui.theme.components.DateTimeEdit
 import chop.com.office_sur.ui.theme.components.InputText
 import chop.com.office_sur.ui.theme.components.SimpleProgress
 import chop.com.office_sur.ui.theme.components.TopBarBack
+import chop.com.office_sur.ui.theme.components.WorkerSpinner
 
 import es.dmoral.toasty.Toasty
 
@@ -80,11 +74,11 @@ fun WTasksUI(viewModel: WTasksViewModel) {
 
     // The toast is shown during composition, so the message must be cleared right after; otherwise
     // every recomposition would show it again.
-    if (errorMessage.value.isNotBlank()) {
+    if (!errorMessage.value.isNullOrBlank()) {
         Toasty.error(context, errorMessage.value).show()
         viewModel.clearErrorMessage()
     }
-    if (warningMessage.value.isNotBlank()) {
+    if (!warningMessage.value.isNullOrBlank()) {
         Toasty.warning(context, warningMessage.value).show()
         viewModel.clearWarningMessage()
     }
@@ -183,10 +177,10 @@ private fun HistoryItem(it: WTaskHistoryItem) {
 @Composable
 private fun WorkTaskAdd(model: WTasksViewModel) {
     val context = LocalContext.current
-    // With the lazy delegate, newInstance() is called only when the save result callback first
+    // With the lazy delegate, getInstance() is called only when the save result callback first
     // reads app, not during composition.
     val app: rcApplication by lazy {
-        rcApplication.newInstance()
+        rcApplication.getInstance()
     }
     Column(
         Modifier.fillMaxSize(),
@@ -271,34 +265,11 @@ private fun WorkTaskList(model: WTasksViewModel) {
         sheetShape = shape
     ) {
         Scaffold(
-            bottomBar = {
-                BottomAppBar {
-                    IconButton(onClick = { coroutineScope.launch { modalSheetState.show() } }) {
-                        Icon(Icons.Filled.FilterList, contentDescription = null)
-                    }
-                    Text(tasks.size.toString())
-                }
-            },
-            floatingActionButton = {
-                if (canAddNew) {
-                    FloatingActionButton(onClick = { model.setPage(WTasksPage.ADD) }) {
-                        Icon(Icons.Filled.Add, contentDescription = null)
-                    }
-                }
-            },
-            isFloatingActionButtonDocked = true
-        ) { padding ->
-            LazyColumn(
-                Modifier.padding(padding),
-                verticalArrangement = Arrangement.spacedBy(8.dp)
-            ) {
-                items(tasks) { task ->
-                    EventCard(task) { action ->
-                        model.onTaskAction(task, action)
-                    }
-                }
-            }
-        }
+            bottomBar = { WorkTaskListBottomBar(coroutineScope, modalSheetState, tasks) },
+            floatingActionButton = { WorkTaskListFab(canAddNew, model) },
+            isFloatingActionButtonDocked = true,
+            content = workTaskListContent(model, tasks)
+        )
     }
 }
 
@@ -333,7 +304,7 @@ internal fun EventCard(task: WTask, onAction: (WTaskAction) -> Unit) {
         state = state,
         endActions = listOf(
             SwipeAction(
-                onSwipe = { coroutineScope.launch { onAction(WTaskAction.HISTORY) } },
+                onSwipe = { coroutineScope.launch { onAction(WTaskAction.SWIPE_LEFT) } },
                 icon = {
                     Icon(
                         Icons.Filled.History,
@@ -356,7 +327,7 @@ internal fun EventCard(task: WTask, onAction: (WTaskAction) -> Unit) {
                 .fillMaxWidth()
                 .clickable {
                     // A tap on the card opens the task for editing, and a swipe opens its history.
-                    coroutineScope.launch { onAction(WTaskAction.EDIT) }
+                    coroutineScope.launch { onAction(WTaskAction.TAP) }
                 },
             elevation = elevationPx
         ) {

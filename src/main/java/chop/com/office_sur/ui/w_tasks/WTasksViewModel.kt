@@ -24,7 +24,7 @@ import chop.com.office_sur.rf.WTaskWorker
 import chop.com.office_sur.rf.WTaskWorkers
 
 import com.calrotor.addon_net.RFAnswer
-import com.calrotor.addon_ui.ext.getTG
+import com.calrotor.addon_ui.ext.TG
 
 import java.io.File
 import java.io.FileOutputStream
@@ -47,7 +47,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class WTasksViewModel : ViewModel(){
-   val TAG = getTG()
+   val TAG = TG
    val app: rcApplication by lazy {
       rcApplication.getInstance()
    }
@@ -81,16 +81,17 @@ class WTasksViewModel : ViewModel(){
    val _filterReport = MutableStateFlow<String>("")
    val _filterState = MutableStateFlow<WTFilterState>(WTFilterState.DEFAULT)
    
-   val filterTheme: StateFlow<String?> get() = _filterTheme.asStateFlow()
-   val filterBody: StateFlow<String?> get() = _filterBody.asStateFlow()
-   val filterReport: StateFlow<String?> get() = _filterReport.asStateFlow()
-   val filterState: StateFlow<WTFilterState?> get() = _filterState.asStateFlow()
+   val filterTheme: StateFlow<String> get() = _filterTheme.asStateFlow()
+   val filterBody: StateFlow<String> get() = _filterBody.asStateFlow()
+   val filterReport: StateFlow<String> get() = _filterReport.asStateFlow()
+   val filterState: StateFlow<WTFilterState> get() = _filterState.asStateFlow()
    
    /**
-    * Converts the filter state into the value sent to tasksList.
+    * Converts the filter state into the value sent to tasksList. DEFAULT sends it empty, leaving
+    * the choice to the server.
     */
    private fun getFilterStateStr(value: WTFilterState) = when (value) {
-      WTFilterState.DEFAULT -> null
+      WTFilterState.DEFAULT -> ""
       WTFilterState.CURR -> "curr"
       WTFilterState.ARCH -> "arch"
       WTFilterState.ALL -> "all"
@@ -159,7 +160,7 @@ class WTasksViewModel : ViewModel(){
    }
    
    private val _saveEnabled = MutableStateFlow<Boolean>(false)
-   val saveEnabled: StateFlow<Boolean?> get() = _saveEnabled.asStateFlow()
+   val saveEnabled: StateFlow<Boolean> get() = _saveEnabled.asStateFlow()
    
    
    /**
@@ -227,7 +228,7 @@ class WTasksViewModel : ViewModel(){
             _vocabs.value = result
          }
       } catch (err: Exception) {
-         Log.d(TAG, "Error: err")
+         Log.d(TAG, "Error: $err")
       }
       try {
          val result = app.jsonApi.tasksWorkers()
@@ -235,7 +236,7 @@ class WTasksViewModel : ViewModel(){
             _workers.value = result
          }
       } catch (err: Exception) {
-         Log.d(TAG, "Error: err")
+         Log.d(TAG, "Error: $err")
       }
       decLoadCount()
    }
@@ -258,7 +259,7 @@ class WTasksViewModel : ViewModel(){
                _tasks.value = result
             }
          } catch (err: Exception) {
-            Log.d(TAG, "Error: err")
+            Log.d(TAG, "Error: $err")
          }
          decLoadCount()
       }
@@ -298,7 +299,7 @@ class WTasksViewModel : ViewModel(){
                _tasks.value = result
             }
          } catch (err: Exception) {
-            Log.d(TAG, "Error: err")
+            Log.d(TAG, "Error: $err")
          }
          decLoadCount()
       }
@@ -329,9 +330,9 @@ class WTasksViewModel : ViewModel(){
                val task = taskDetails.task
                if (task != null) {
                   _task.value = task
-                  setTheme(task.theme)
-                  setBody(task.body)
-                  setPlanDate(task.planDateAsDate())
+                  setTheme(task.theme ?: "")
+                  setBody(task.body ?: "")
+                  setPlanDate(task.planDateAsDate() ?: defaultDate())
                   var workerObj: WTaskWorker? = null
                   // The worker is looked up in the already loaded workers list. If that list is
                   // not loaded yet, or holds no matching id, the worker stays null and saving
@@ -544,11 +545,11 @@ class WTasksViewModel : ViewModel(){
             // A response without a body does nothing and shows no error.
             inputStream?.let {
                // The 20-character timestamp prefix meets the 3-character minimum of
-               // File.createTempFile. The file goes to the default temp directory, with "_" plus
-               // the given name as its suffix.
+               // File.createTempFile. The file goes to the cache root, which the file provider
+               // shares, with "_" plus the given name as its suffix.
                val file = File.createTempFile(
                   SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_").format(Date()),
-                  "_$fileName", null
+                  "_$fileName", app.cacheDir
                )
                val outputStream = FileOutputStream(file)
                val buffer = ByteArray(1024)

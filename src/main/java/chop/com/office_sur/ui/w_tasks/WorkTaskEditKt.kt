@@ -36,6 +36,8 @@ import chop.com.office_sur.ui.theme.components.ButtonRow
 import chop.com.office_sur.ui.theme.components.DateTimeEdit
 import chop.com.office_sur.ui.theme.components.InputText
 import chop.com.office_sur.ui.theme.components.SimpleProgress
+import chop.com.office_sur.ui.theme.components.WorkerSpinner
+import chop.com.office_sur.ui.theme.components.rfIcon
 import kotlinx.coroutines.launch
 
 @Composable
@@ -74,7 +76,7 @@ fun WorkTaskEdit(
             // Both a null value and the literal text "null" count as no state, so the title then
             // gets no bracketed suffix.
             val state = if(it.workStateDisplay != null && it.workStateDisplay?.equals("null") == false) "(${it.workStateDisplay})" else ""
-            WorkTaskSubTitle("Задача № ${it.id} $state", viewModel, page = WTasksPage.LIST)
+            WorkTaskSubTitle("Задача № ${it.id} $state", viewModel, backPage = WTasksPage.LIST)
         }
         Column(modifier = Modifier
             .fillMaxSize()
@@ -102,19 +104,19 @@ fun WorkTaskEdit(
                 // button.
                 val isEditable = it.hasPerm("edit_task")
                 InputText(
-                    title = "Тема",
-                    text = theme,
+                    editLabel = "Тема",
+                    editText = theme,
                     editable = isEditable,
-                    rowEnabled = false,
+                    multiLine = false,
                     modifier = Modifier.fillMaxWidth()
                 ) { text ->
                     viewModel.setTheme(text)
                 }
                 InputText(
-                    title = "Содержание",
-                    text = body,
+                    editLabel = "Содержание",
+                    editText = body,
                     editable = isEditable,
-                    rowEnabled = true,
+                    multiLine = true,
                     modifier = Modifier.fillMaxWidth()
                 ) { text ->
                     viewModel.setBody(text)
@@ -128,8 +130,8 @@ fun WorkTaskEdit(
                     if(isEditable) viewModel.setWorker(newWorker)
                 }
                 DateTimeEdit(
-                    title = "Дата исполнения",
-                    dateTime = planDate,
+                    caption = "Дата исполнения",
+                    date = planDate,
                     editable = isEditable
                 ) { value ->
                     viewModel.setPlanDate(value)
@@ -138,10 +140,10 @@ fun WorkTaskEdit(
                 // The report is shown read-only and only when it has non-blank text. Its change
                 // handler does nothing.
                 if(!it.report.isNullOrBlank()) InputText(
-                    title = "Отчет",
-                    text = it.report,
+                    editLabel = "Отчет",
+                    editText = it.report,
                     editable = false,
-                    rowEnabled = true,
+                    multiLine = true,
                     modifier = Modifier.fillMaxWidth()
                 ) {  }
                 if(it.hasPerm("create_report")) Button(onClick = {
@@ -192,10 +194,10 @@ fun WorkTaskEdit(
                             // nothing is saved and an error is shown instead.
                             val selectedWorker = worker
                             if (selectedWorker != null) viewModel.updateTask(
-                                taskId = it.id, workerId = selectedWorker.id, theme = theme, body = body, date = planDate, report = it.report
+                                taskId = it.id, worker = selectedWorker.id, theme = theme, body = body, planDate = planDate, report = it.report
                             ) else {
                                 rcApplication.getInstance().showError(
-                                    ctx = context, "Не выбран исполнитель!"
+                                    context, "Не выбран исполнитель!"
                                 )
                             }
 

@@ -297,11 +297,11 @@ fun WorkTaskFilesEdit(
               if (!file.url.isNullOrEmpty()) {
                 if (file.isImage)
                   PhotoCard(file) {
-                    EventBus.getDefault().post(EventOpenGallery(it, file.comment))
+                    EventBus.getDefault().post(EventOpenGallery(it, file.comment ?: ""))
                   }
                 else
                   DocCard(file) {
-                    EventBus.getDefault().post(EventOpenFile(file.url, file.fileName))
+                    EventBus.getDefault().post(EventOpenFile(file.url, file.fileName ?: ""))
                   }
               }
               else {

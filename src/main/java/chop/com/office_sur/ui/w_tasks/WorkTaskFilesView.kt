@@ -55,7 +55,7 @@ fun WorkTaskFilesView(taskFiles: List<WTaskFile>) {
                 if (item.isImage) {
                     PhotoCard(item) { imgURL ->
                         EventBus.getDefault().post(
-                            EventOpenGallery(imgURL, item.comment)
+                            EventOpenGallery(imgURL, item.comment ?: "")
                         )
                     }
                 } else {
@@ -63,7 +63,7 @@ fun WorkTaskFilesView(taskFiles: List<WTaskFile>) {
                     // getURL() prefix that PhotoCard adds.
                     DocCard(item) {
                         EventBus.getDefault().post(
-                            EventOpenFile(item.url, item.fileName)
+                            EventOpenFile(item.url, item.fileName ?: "")
                         )
                     }
                 }

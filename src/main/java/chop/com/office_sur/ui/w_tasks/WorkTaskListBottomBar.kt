@@ -22,9 +22,8 @@ import kotlinx.coroutines.launch
  * whatever list is passed, so it tracks filtering only if the caller passes the filtered list.
  */
 @OptIn(ExperimentalMaterialApi::class)
-context(coroutineScope: CoroutineScope, modalSheetState: ModalBottomSheetState, list: List<WTask>)
 @Composable
-internal fun WorkTaskListBottomBar() {
+internal fun WorkTaskListBottomBar(coroutineScope: CoroutineScope, modalSheetState: ModalBottomSheetState, list: List<WTask>) {
 
     BottomAppBar {
         // show() suspends, so it is launched in the supplied scope rather than called directly

@@ -30,7 +30,7 @@ import java.util.TreeMap
 @OptIn(ExperimentalMaterialApi::class)
 internal fun workTaskListContent(viewModel: WTasksViewModel, list: List<WTask>): @Composable (padding: PaddingValues) -> Unit = {it ->
     val progress = viewModel.progress.collectAsState()
-    val pullRefreshState = rememberPullRefreshState(progress.value, onPullRefresh(viewModel))
+    val pullRefreshState = rememberPullRefreshState(progress.value, PullRefreshLoadTasks(viewModel))
 
     Box(
         Modifier
@@ -48,7 +48,7 @@ internal fun workTaskListContent(viewModel: WTasksViewModel, list: List<WTask>):
         ) {
             // An empty list shows a tappable card instead of the list.
             if (list.isEmpty()) {
-                InfoCard(text = "Список задач пуст", onClick = emptyListAction(viewModel))
+                InfoCard(text = "Список задач пуст", onClick = LoadTasksAction(viewModel))
             } else {
                 // Tasks grouped by their sort date, ordered by date
                 val grouped = list.groupBy { it.sortDate }
@@ -62,9 +62,8 @@ internal fun workTaskListContent(viewModel: WTasksViewModel, list: List<WTask>):
                     state = listState,
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
-                    // The trailing () runs the block that workTaskGroups returns, inside this list
-                    // scope.
-                    workTaskGroups(sortedGroups, viewModel)()
+                    // TasksByDateList adds the headers and cards to this list scope.
+                    TasksByDateList(sortedGroups, viewModel)(this)
                 }
             }
         }

@@ -8,9 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import chop.com.office_sur.ui.theme.UPrimary
 
-context(canAddNew: Boolean, viewModel: WTasksViewModel)
 @Composable
-internal fun WorkTaskListFab() {
+internal fun WorkTaskListFab(canAddNew: Boolean, viewModel: WTasksViewModel) {
     // When canAddNew is false, nothing is emitted and no button appears at all.
     if (canAddNew) {
         // Editors are cleared before switching to ADD, so the add page starts empty rather than

@@ -1,0 +1,65 @@
+package chop.com.office_sur
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.recyclerview.widget.RecyclerView
+import chop.com.office_sur.rv.RVAdapterRFTask
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J12: the doer's report button opens the report dialog; E28 closes it and reloads the list, or its errors are shown. */
+@RunWith(RobolectricTestRunner::class)
+class OrderReportTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private lateinit var rv: RecyclerView
+
+    private fun tasks() = (rv.adapter as? RVAdapterRFTask)?.tasks ?: listOf()
+
+    /** The tech is the doer of the open orders: opens the report dialog of the order with this comment. */
+    private fun openReport(comment: String): android.app.Dialog {
+        rv = rule.openPage(StandIn.TECH, "Заявки", R.id.rv_tasks).requireViewById(R.id.rv_tasks)
+        rule.until { tasks().isNotEmpty() }
+        rule.rowWith(rv, comment).requireViewById<View>(R.id.button_report).performClick()
+        return ShadowDialog.getLatestDialog().also { rule.until { it.isShowing } }
+    }
+
+    @Test
+    fun doneReportClosesTheDialogAndReloadsTheList() {
+        val d = openReport("Проверить связь с пультом")
+        d.requireViewById<Spinner>(R.id.sp_status).setSelection(2) // "Выполнена"
+        d.requireViewById<EditText>(R.id.etDialogComment).setText("Связь восстановлена")
+        val before = rv.adapter
+        d.requireViewById<View>(R.id.btn_send_report).performClick()
+        rule.until { !d.isShowing && rv.adapter !== before && tasks().isNotEmpty() }
+        assertEquals("done", tasks().first { it.comment == "Проверить связь с пультом" }.statusLabel)
+    }
+
+    @Test
+    fun missingTextAndStatusAreFlaggedAndServerErrorsShown() {
+        val d = openReport("Не работает тревожная кнопка на кассе № 2")
+        val comment = d.requireViewById<EditText>(R.id.etDialogComment)
+        val status = d.requireViewById<Spinner>(R.id.sp_status)
+        d.requireViewById<View>(R.id.btn_send_report).performClick()
+        assertEquals("Введите текст отчета", comment.error)
+        assertEquals("Выберите статус", (status.selectedView as TextView).error)
+        // a blank text passes the dialog, not E28: its errors are shown, the dialog stays
+        comment.setText("   ")
+        status.setSelection(1)
+        rule.until { (status.selectedView as TextView).error == null }
+        d.requireViewById<View>(R.id.btn_send_report).performClick()
+        rule.until { ShadowToast.getTextOfLatestToast()?.startsWith("Ошибка:") == true }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Обязательное поле"))
+        assertTrue(d.isShowing)
+    }
+}

@@ -1,0 +1,90 @@
+package chop.com.office_sur
+
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.recyclerview.widget.RecyclerView
+import chop.com.office_sur.itm.Message
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+/** J15: the PCN page's console (E20): polled every 5 s while shown, newest first, coloured and filtered by level. */
+@RunWith(RobolectricTestRunner::class)
+class PcnConsoleTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    /** The stand-in's console messages and their alert levels. */
+    private val levels = mapOf("Тревога: зона 2" to "9", "Неисправность питания 220В" to "3", "Пожар: шлейф 1" to "8",
+        "Нет связи с объектом" to "4", "Разряд АКБ" to "5", "Тревожная кнопка" to "9")
+
+    private lateinit var shell: NavigationActivity
+
+    private fun polls(step: String = "Start") = ShadowLog.getLogsForTag("OfficeDebug").count { it.msg.startsWith("RF/getPCN/$step") }
+
+    private fun view() = shell.supportFragmentManager.findFragmentById(R.id.fragment_container_pcn)!!.requireView()
+
+    private fun shown(): List<String> =
+        ViewScreens.rows(view().requireViewById<RecyclerView>(R.id.rvMessages)).map { ViewScreens.text(it, R.id.tvObjectName) }
+
+    /** The shell is closed with the test, so its console's timer does not poll into the next test. */
+    @After
+    fun closeShell() = ViewScreens.scenario.close()
+
+    private fun waitForNextAnswer() {
+        val before = polls("Got answer")
+        StandIn.waitFor { polls("Got answer") > before }
+    }
+
+    @Test
+    fun consoleIsPolledNewestFirstInLevelColoursUntilThePageIsLeft() {
+        shell = ViewScreens.open(rule, "ПЦН")
+        StandIn.waitFor { view().requireViewById<RecyclerView>(R.id.rvMessages).adapter?.itemCount == 6 }
+        waitForNextAnswer()
+        val rows = ViewScreens.rows(view().requireViewById<RecyclerView>(R.id.rvMessages))
+        assertEquals(6, rows.size)
+        val times = rows.map { ViewScreens.text(it, R.id.tvContractID) }
+        assertEquals(times.sortedDescending(), times)
+        for (row in rows) {
+            val colour = when (levels[ViewScreens.text(row, R.id.tvObjectName)]) {
+                "3", "4", "5" -> R.color.colorYellow
+                else -> R.color.colorError
+            }
+            assertEquals(shell.getColor(colour), row.requireViewById<TextView>(R.id.tvContractName).currentTextColor)
+        }
+        ViewScreens.switchTo(rule, "СК Офицер")
+        val left = polls()
+        val end = System.currentTimeMillis() + 6000
+        StandIn.waitFor { System.currentTimeMillis() > end }
+        assertEquals(left, polls())
+    }
+
+    @Test
+    fun fabCyclesAllThenLevels345Then89AndPollsKeepTheFilterAndItsIcon() {
+        shell = ViewScreens.open(rule, "ПЦН")
+        StandIn.waitFor { view().requireViewById<RecyclerView>(R.id.rvMessages).adapter?.itemCount == 6 }
+        val fab = view().requireViewById<FloatingActionButton>(R.id.fab)
+        fun icon() = shadowOf(fab.drawable).createdFromResId
+        fun shownLevels() = shown().map { levels.getValue(it) }.toSet()
+        fab.performClick()
+        assertEquals(setOf("3", "4", "5") to R.drawable.filter1, shownLevels() to icon())
+        waitForNextAnswer()
+        assertEquals(setOf("3", "4", "5") to R.drawable.filter1, shownLevels() to icon())
+        assertNotEquals(R.drawable.filter1, fab.background?.let { shadowOf(it).createdFromResId })
+        fab.performClick()
+        assertEquals(setOf("8", "9") to R.drawable.filter2, shownLevels() to icon())
+        fab.performClick()
+        assertEquals(levels.values.toSet() to R.drawable.filter, shownLevels() to icon())
+        // the console's time_text is 24-hour: 12:05 is newer than 11:59
+        val noon = Message().apply { time_text = "12:05:00" }
+        val before = Message().apply { time_text = "11:59:00" }
+        assertEquals(listOf(noon, before), listOf(before, noon).sorted())
+    }
+}

@@ -1,0 +1,78 @@
+package chop.com.office_sur
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** J16: the posts page (CheckpointFragment, E12, E13) and the dialogs that move a shift (E14-E18), each reloading the list. */
+@RunWith(RobolectricTestRunner::class)
+class PostsTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private lateinit var rv: RecyclerView
+    private val arrival = "Должны заступать согласно графику"
+    private val watch = "Смены в работе"
+    private val completed = "Завершенные смены текущего периода"
+
+    private fun openPosts() = rule.openPage(StandIn.ADMIN, "Посты", R.id.cb_arrival).also {
+        rv = it.requireViewById(R.id.rv)
+        rule.until { (rv.adapter?.itemCount ?: 0) >= 4 }
+    }
+
+    private fun row(vararg texts: String) = runCatching { rule.rowWith(rv, *texts) }.getOrNull()
+
+    /** Taps the post's row in that state, then the button of the dialog it opens; returns the latest dialog. */
+    private fun tap(post: String, state: String, button: Int): android.app.Dialog {
+        rule.until { row(post, state)?.performClick() != null }
+        ShadowDialog.getLatestDialog().requireViewById<View>(button).performClick()
+        return ShadowDialog.getLatestDialog().also { rule.until { true } }
+    }
+
+    @Test
+    fun shiftGoesByPlanToWatchCompletedAndBack() {
+        val act = openPosts()
+        // the boxes, then the organisation and client spinners narrow the list
+        act.requireViewById<View>(R.id.cb_completed).performClick()
+        rule.until { rv.childCount > 0 && row("Магазин «Белов»") == null }
+        act.requireViewById<View>(R.id.cb_completed).performClick()
+        act.requireViewById<Spinner>(R.id.spinnerCompany).choose("ЧОП «Енисей»")
+        rule.until { rv.adapter!!.itemCount == 2 }
+        act.requireViewById<Spinner>(R.id.spinnerClient).choose("Школа № 12")
+        rule.until { rv.adapter!!.itemCount == 1 }
+
+        tap("Школа № 12", arrival, R.id.btn_plan) // E15 by plan, no weapon
+        tap("Школа № 12", watch, R.id.btn_finish).requireViewById<View>(R.id.idOK).performClick() // E16
+        tap("Школа № 12", completed, R.id.btn_uncomplete) // E18
+        tap("Школа № 12", watch, R.id.btn_cancel) // E17
+        rule.until { row("Школа № 12", arrival) != null }
+    }
+
+    @Test
+    fun beginWithChangesSendsWeaponReasonTimeAndComment() {
+        openPosts()
+        val d = tap("ТЦ «Покровский»", arrival, R.id.btn_mod)
+        val weapon = d.requireViewById<Spinner>(R.id.spinnerWeapon)
+        rule.until { weapon.count > 0 } // E14: the organisation's weapon that no shift on watch holds
+        assertEquals("ИЖ-71 №1234", weapon.selectedItem.toString())
+        d.requireViewById<Spinner>(R.id.spinnerTypeShift).choose("с опозданием")
+        d.requireViewById<Spinner>(R.id.spinnerH).choose("09")
+        d.requireViewById<Spinner>(R.id.spinnerM).choose("30")
+        d.requireViewById<EditText>(R.id.etDialogComment).setText("Задержался в пробке")
+        rule.until { true }
+        d.requireViewById<View>(R.id.idOK).performClick()
+        rule.until { row("ТЦ «Покровский»", watch, "Задержался в пробке") != null }
+        assertTrue(row("ТЦ «Покровский»", watch)!!.requireViewById<TextView>(R.id.tvShiftTime).text.contains(" 09:30"))
+        tap("ТЦ «Покровский»", watch, R.id.btn_cancel) // back as it was
+        rule.until { row("ТЦ «Покровский»", arrival) != null }
+    }
+}

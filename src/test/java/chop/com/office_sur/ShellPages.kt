@@ -1,0 +1,67 @@
+package chop.com.office_sur
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.core.app.ActivityScenario
+import retrofit2.Retrofit
+
+// Helpers of the tests that drive the View pages hosted in NavigationActivity (J10-J13, J16).
+
+/** Retrofit calls enqueue() callbacks back on Android's main thread, on the JVM on OkHttp's: give it the main one. */
+internal fun rcApplication.callbacksOnMainThread(): rcApplication {
+    val field = rcApplication::class.java.getDeclaredField("mRetrofit").apply { isAccessible = true }
+    jsonApi
+    val retrofit = field.get(this) as Retrofit
+    if (retrofit.callbackExecutor() == null) field.set(this, retrofit.newBuilder().callbackExecutor(mainExecutor).build())
+    return this
+}
+
+/** Runs the main looper and Compose's frames (they lay out the pages' Views) until the condition holds. */
+internal fun ComposeTestRule.until(condition: () -> Boolean) = StandIn.waitFor { waitForIdle(); condition() }
+
+/** Signs in, opens NavigationActivity and switches to a page with the drawer button, as a user would. */
+internal fun ComposeTestRule.openPage(login: String, drawerTitle: String, pageView: Int): NavigationActivity {
+    val app = StandIn.signedIn(login).callbacksOnMainThread()
+    lateinit var activity: NavigationActivity
+    ActivityScenario.launch(NavigationActivity::class.java).onActivity { activity = it }
+    StandIn.waitFor { app.userId != null }
+    onNodeWithContentDescription("Меню").performClick()
+    onNode(hasText(drawerTitle) and hasClickAction()).performScrollTo().performClick()
+    until { activity.findViewById<View>(pageView) != null }
+    return activity
+}
+
+/** The views of a View tree, depth first. */
+internal fun View.all(): List<View> =
+    listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: listOf())
+
+/** Chooses the spinner's entry shown as the text. */
+internal fun Spinner.choose(text: String) = setSelection((0 until count).first { getItemAtPosition(it).toString() == text })
+
+/** Scrolls the list to each row in turn and returns the first row whose views show all the texts. */
+internal fun ComposeTestRule.rowWith(rv: RecyclerView, vararg texts: String): View {
+    for (pos in 0 until rv.adapter!!.itemCount) {
+        rv.scrollToPosition(pos)
+        until { rv.findViewHolderForAdapterPosition(pos) != null }
+        val row = rv.findViewHolderForAdapterPosition(pos)!!.itemView
+        if (texts.all { t -> row.all().any { (it as? TextView)?.text?.toString() == t } }) return row
+    }
+    throw AssertionError("no row with " + texts.toList())
+}
+
+/** What a pull does: the spinner shows and SwipeRefreshLayout calls the page's refresh listener. */
+internal fun SwipeRefreshLayout.pull() {
+    isRefreshing = true
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(this)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+}
