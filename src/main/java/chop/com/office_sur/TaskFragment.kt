@@ -17,7 +17,7 @@ import android.widget.SearchView
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -70,7 +70,7 @@ import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay
 class TaskFragment : rcFragment() {
 
     private var binding: TaskFragmentBinding? = null
-    private val viewModel: TaskViewModel by lazy { ViewModelProvider(this)[TaskViewModel::class.java] }
+    private val viewModel: TaskViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -24,7 +24,7 @@ import java.io.FileOutputStream
 class NewOrderTest {
     @Test
     fun objectsAddButtonCreatesAnOrderWithAPhoto() {
-        val app = StandIn.signedIn(StandIn.ADMIN).callbacksOnMainThread()
+        val app = StandIn.signedIn(StandIn.ADMIN)
         StandIn.login(StandIn.ADMIN, StandIn.ADMIN)
         app.userId = 1 // as who-am-I leaves it
         val obj = Robolectric.buildActivity(ObjectActivity::class.java,

@@ -28,11 +28,10 @@ internal object ViewScreens {
     lateinit var scenario: ActivityScenario<NavigationActivity>
 
     /**
-     * NavigationActivity for admin as LoginActivity leaves it, after its who-am-I, switched by the drawer to [page];
-     * Retrofit calls back on the main thread, as on a device (ShellPages' callbacksOnMainThread).
+     * NavigationActivity for admin as LoginActivity leaves it, after its who-am-I, switched by the drawer to [page].
      */
     fun open(rule: ComposeTestRule, page: String): NavigationActivity {
-        val app = StandIn.signedIn(StandIn.ADMIN).callbacksOnMainThread()
+        val app = StandIn.signedIn(StandIn.ADMIN)
         var activity: NavigationActivity? = null
         scenario = ActivityScenario.launch(NavigationActivity::class.java).onActivity { activity = it }
         StandIn.waitFor { app.userId != null }

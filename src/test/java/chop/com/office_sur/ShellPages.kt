@@ -13,25 +13,15 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ActivityScenario
-import retrofit2.Retrofit
 
 // Helpers of the tests that drive the View pages hosted in NavigationActivity (J10-J13, J16).
-
-/** Retrofit calls enqueue() callbacks back on Android's main thread, on the JVM on OkHttp's: give it the main one. */
-internal fun rcApplication.callbacksOnMainThread(): rcApplication {
-    val field = rcApplication::class.java.getDeclaredField("mRetrofit").apply { isAccessible = true }
-    jsonApi
-    val retrofit = field.get(this) as Retrofit
-    if (retrofit.callbackExecutor() == null) field.set(this, retrofit.newBuilder().callbackExecutor(mainExecutor).build())
-    return this
-}
 
 /** Runs the main looper and Compose's frames (they lay out the pages' Views) until the condition holds. */
 internal fun ComposeTestRule.until(condition: () -> Boolean) = StandIn.waitFor { waitForIdle(); condition() }
 
 /** Signs in, opens NavigationActivity and switches to a page with the drawer button, as a user would. */
 internal fun ComposeTestRule.openPage(login: String, drawerTitle: String, pageView: Int): NavigationActivity {
-    val app = StandIn.signedIn(login).callbacksOnMainThread()
+    val app = StandIn.signedIn(login)
     lateinit var activity: NavigationActivity
     ActivityScenario.launch(NavigationActivity::class.java).onActivity { activity = it }
     StandIn.waitFor { app.userId != null }

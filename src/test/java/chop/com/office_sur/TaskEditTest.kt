@@ -23,7 +23,7 @@ import java.util.concurrent.CompletableFuture
 class TaskEditTest {
     @Test
     fun pickedTypeAndWardenAreSavedAndTheScreenCloses() {
-        val app = StandIn.signedIn(StandIn.ADMIN).callbacksOnMainThread()
+        val app = StandIn.signedIn(StandIn.ADMIN)
         val act = Robolectric.buildActivity(TaskActivity::class.java,
             Intent(app, TaskActivity::class.java).putExtra("idtask", "1")).setup().get()
         val type = act.requireViewById<EditText>(R.id.etTypeTaskName)

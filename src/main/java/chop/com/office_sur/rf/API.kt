@@ -207,7 +207,7 @@ interface API {
      */
     @GET("/wtasks/api/list/")
     suspend fun tasksList(
-        @Query("show") show: String,
+        @Query("show") show: String?,
         @Query("own") own: String,
         @Query("thema") theme: String?,
         @Query("body") body: String?,

@@ -124,6 +124,8 @@ class StartApp {
         @JvmStatic
         fun main(args: Array<String>) {
             System.setProperty("robolectric.usePreinstrumentedJars", "false")
+            // as on a device (and as pom.xml sets it for the tests), Retrofit answers enqueued calls on the main thread
+            System.setProperty("java.vm.name", "Dalvik")
             args.firstOrNull()?.let { System.setProperty("office.url", it) }
             val result = JUnitCore.runClasses(StartApp::class.java)
             result.failures.forEach { System.err.println(it.trace) }

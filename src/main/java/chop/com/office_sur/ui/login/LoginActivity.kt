@@ -109,8 +109,7 @@ class LoginActivity : rcActivity() {
                 Utils.l("Start login as $login")
                 waitDialog.show()
                 setWaitText("Вход в систему...")
-                // The answer may come on the HTTP client's thread; the screen is changed on the UI thread.
-                app.rfLogin(login, password) { answer -> runOnUiThread {
+                app.rfLogin(login, password) { answer ->
                     waitDialog.dismiss()
                     if (answer.isSuccess) {
                         app.sysPrefs.login = login
@@ -121,7 +120,7 @@ class LoginActivity : rcActivity() {
                     } else {
                         app.showModalError(this, answer.message)
                     }
-                } }
+                }
             })
     }
 }

@@ -87,11 +87,10 @@ class WTasksViewModel : ViewModel(){
    val filterState: StateFlow<WTFilterState> get() = _filterState.asStateFlow()
    
    /**
-    * Converts the filter state into the value sent to tasksList. DEFAULT sends it empty, leaving
-    * the choice to the server.
+    * Converts the filter state into the value sent to tasksList.
     */
    private fun getFilterStateStr(value: WTFilterState) = when (value) {
-      WTFilterState.DEFAULT -> ""
+      WTFilterState.DEFAULT -> null
       WTFilterState.CURR -> "curr"
       WTFilterState.ARCH -> "arch"
       WTFilterState.ALL -> "all"
