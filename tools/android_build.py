@@ -135,19 +135,15 @@ def main():
     os.makedirs(cfg, exist_ok=True)
     with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:
         f.write(f'android_merged_manifest={manifest}\nandroid_resource_apk={apk}\nandroid_custom_package={APP_PKG}\n')
-    # sources: src/main/java less the files that don't compile yet (tools/left-out.txt) and the first commit's
-    # androidx/recyclerview/R.java, whose aapt2 ids aapt v1 can't keep (aapt makes that R here)
+    # sources: src/main/java less the first commit's androidx/recyclerview/R.java, whose aapt2 ids aapt v1 can't
+    # keep (aapt makes that R here)
     left = {'androidx/recyclerview/R.java'}
-    lo = os.path.join(BASE, 'tools', 'left-out.txt')
-    if os.path.exists(lo):
-        left |= {l.strip() for l in open(lo) if l.strip() and not l.startswith('#')}
-    left |= set(os.environ.get('LEFT_OUT', '').split())   # a developer's own build may leave out more
     src, dst = os.path.join(BASE, 'src', 'main', 'java'), os.path.join(gen, 'java-src')
     shutil.rmtree(dst, ignore_errors=True)
     for root, _, files in os.walk(src):
         for f in files:
             rel = os.path.relpath(os.path.join(root, f), src)
-            if rel in left or any(rel.startswith(l.rstrip('/') + '/') for l in left if l.endswith('/')):
+            if rel in left:
                 continue
             os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
             shutil.copy2(os.path.join(root, f), os.path.join(dst, rel))
