@@ -45,6 +45,8 @@ class PostsTest {
         act.requireViewById<View>(R.id.cb_completed).performClick()
         rule.until { rv.childCount > 0 && row("Магазин «Белов»") == null }
         act.requireViewById<View>(R.id.cb_completed).performClick()
+        // each change reloads the list: wait for one answer before the next change, or an older one may come last
+        rule.until { row("Магазин «Белов»") != null }
         act.requireViewById<Spinner>(R.id.spinnerCompany).choose("ЧОП «Енисей»")
         rule.until { rv.adapter!!.itemCount == 2 }
         act.requireViewById<Spinner>(R.id.spinnerClient).choose("Школа № 12")
