@@ -2,10 +2,6 @@ package chop.com.office_sur
 
 import android.content.DialogInterface
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import chop.com.office_sur.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J5: "Выход", confirmed, clears the session and returns to LoginActivity. */
+/** Logout: "Выход", confirmed, clears the session and returns to LoginActivity. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
     @get:Rule
@@ -26,12 +22,12 @@ class LogoutTest {
 
     @Test
     fun confirmedLogoutClearsTheSessionAndOpensLogin() {
-        val app = launchShell(StandIn.ADMIN)
-        rule.onNodeWithContentDescription("Меню").performClick()
-        rule.onNodeWithText("Выход").performScrollTo().performClick()
-        rule.waitForIdle()
+        val app = launchShell(StandIn.ADMIN).app
+        rule.tapDrawer("Выход")
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Подтвердите выход из профиля", shadowOf(dialog).message)
+        // its buttons in the app's colour, readable on the white dialog
+        assertEquals(app.getColor(R.color.colorPrimary), dialog.getButton(DialogInterface.BUTTON_POSITIVE).currentTextColor)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         rule.waitForIdle()
         assertFalse(app.sysPrefs.auth)

@@ -6,6 +6,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J16: the posts page (CheckpointFragment, E12, E13) and the dialogs that move a shift (E14-E18), each reloading the list. */
+/** The posts page (CheckpointFragment: organisations, shifts) and the dialogs that move a shift, each reloading the list. */
 @RunWith(RobolectricTestRunner::class)
 class PostsTest {
     @get:Rule
@@ -52,10 +53,10 @@ class PostsTest {
         act.requireViewById<Spinner>(R.id.spinnerClient).choose("Школа № 12")
         rule.until { rv.adapter!!.itemCount == 1 }
 
-        tap("Школа № 12", arrival, R.id.btn_plan) // E15 by plan, no weapon
-        tap("Школа № 12", watch, R.id.btn_finish).requireViewById<View>(R.id.idOK).performClick() // E16
-        tap("Школа № 12", completed, R.id.btn_uncomplete) // E18
-        tap("Школа № 12", watch, R.id.btn_cancel) // E17
+        tap("Школа № 12", arrival, R.id.btn_plan) // shift_begin by plan, no weapon
+        tap("Школа № 12", watch, R.id.btn_finish).requireViewById<View>(R.id.idOK).performClick() // shift_completed
+        tap("Школа № 12", completed, R.id.btn_uncomplete) // shift_uncompleted
+        tap("Школа № 12", watch, R.id.btn_cancel) // shift_cancel
         rule.until { row("Школа № 12", arrival) != null }
     }
 
@@ -64,14 +65,17 @@ class PostsTest {
         openPosts()
         val d = tap("ТЦ «Покровский»", arrival, R.id.btn_mod)
         val weapon = d.requireViewById<Spinner>(R.id.spinnerWeapon)
-        rule.until { weapon.count > 0 } // E14: the organisation's weapon that no shift on watch holds
+        rule.until { weapon.count > 0 } // the weapon list: the organisation's weapon that no shift on watch holds
         assertEquals("ИЖ-71 №1234", weapon.selectedItem.toString())
         d.requireViewById<Spinner>(R.id.spinnerTypeShift).choose("с опозданием")
         d.requireViewById<Spinner>(R.id.spinnerH).choose("09")
         d.requireViewById<Spinner>(R.id.spinnerM).choose("30")
         d.requireViewById<EditText>(R.id.etDialogComment).setText("Задержался в пробке")
         rule.until { true }
-        d.requireViewById<View>(R.id.idOK).performClick()
+        // the dialog's button in the app's colour (its white text stays readable)
+        val ok = d.requireViewById<MaterialButton>(R.id.idOK)
+        assertEquals(d.context.getColor(R.color.colorPrimary), ok.backgroundTintList!!.getColorForState(ok.drawableState, 0))
+        ok.performClick()
         rule.until { row("ТЦ «Покровский»", watch, "Задержался в пробке") != null }
         assertTrue(row("ТЦ «Покровский»", watch)!!.requireViewById<TextView>(R.id.tvShiftTime).text.contains(" 09:30"))
         tap("ТЦ «Покровский»", watch, R.id.btn_cancel) // back as it was
