@@ -47,7 +47,9 @@ public class AddTaskActivity extends rcActivity {
     private final ActivityResultLauncher<Uri> takePicture = registerForActivityResult(
             new ActivityResultContracts.TakePicture(), taken -> {
                 Bitmap bitmap = taken ? BitmapFactory.decodeFile(viewModel.getCurrentPhotoPath()) : null;
-                if (bitmap != null) viewModel.setPhoto(scale(bitmap));
+                if (bitmap != null && Math.max(bitmap.getWidth(), bitmap.getHeight()) > Constants.MAX_RESOLUTION)
+                    bitmap = Utils.scaleDown(bitmap, Constants.MAX_RESOLUTION);
+                if (bitmap != null) viewModel.setPhoto(bitmap);
                 else viewModel.clearPhoto();
             });
 
@@ -105,7 +107,7 @@ public class AddTaskActivity extends rcActivity {
 
     /**
      * Both the type and the doer must be chosen: each missing one shows its error text from the
-     * layout. The order is due today; its warden is the current user.
+     * layout. The order is due today; the screen has no warden, so none is sent.
      */
     private void createTask() {
         int idType = selectedId(b.spTypeTask);
@@ -129,7 +131,7 @@ public class AddTaskActivity extends rcActivity {
         }
 
         waitDialog.show();
-        compositeDisposable.add(app.getJSONApi().postTaskCreate(Utils.ns(idBind), completeDate, idType, app.userId,
+        compositeDisposable.add(app.getJSONApi().postTaskCreate(Utils.ns(idBind), completeDate, idType, null,
                         idDoer, b.etDialogComment.getText().toString(), fileCount, fileName, file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,16 +153,5 @@ public class AddTaskActivity extends rcActivity {
                         app.showModalError(AddTaskActivity.this, "Ошибка:\n" + e.getLocalizedMessage());
                     }
                 }));
-    }
-
-    /**
-     * Scales the photo down so that its longer side is at most Constants.MAX_RESOLUTION.
-     */
-    private static Bitmap scale(Bitmap bitmap) {
-        int max = Math.max(bitmap.getWidth(), bitmap.getHeight());
-        if (max <= Constants.MAX_RESOLUTION) return bitmap;
-        float k = (float) Constants.MAX_RESOLUTION / max;
-        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * k),
-                Math.round(bitmap.getHeight() * k), true);
     }
 }

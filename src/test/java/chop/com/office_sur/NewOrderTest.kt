@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.FileOutputStream
 
-/** J9: an object's add button opens AddTaskActivity, which loads types and users and creates the order (E29) with its photo. */
+/** An object's add button opens AddTaskActivity, which loads types and users and creates the order (/task/ajax/create/) with its photo. */
 @RunWith(RobolectricTestRunner::class)
 class NewOrderTest {
     @Test
@@ -53,7 +53,8 @@ class NewOrderTest {
         StandIn.waitFor { act.isFinishing }
         assertEquals("Заявка создана", ShadowToast.getTextOfLatestToast())
         val order = app.jsonApi.postSearchTask(0, 4).blockingGet().taskList!!.first { it.comment.startsWith("Установить") }
-        assertEquals(listOf(1, 2, 1), listOf(order.taskTypeId, order.doerId, order.createUserId))
+        // no warden is sent: the screen has none
+        assertEquals(listOf(1, 2, 0, 1), listOf(order.taskTypeId, order.doerId, order.wardenId, order.createUserId))
         // the photo is stored with it, under one of the next ids (the order's log record takes one)
         assertTrue((order.id + 1..order.id + 3).any {
             runBlocking { app.jsonApi.downloadFile("/media/$it/") }.body()?.contentType()?.subtype == "jpeg" })
