@@ -23,10 +23,6 @@ public final class Toasty {
         return make(context, message, duration);
     }
 
-    public static Toast info(Context context, CharSequence message) {
-        return info(context, message, Toast.LENGTH_SHORT);
-    }
-
     public static Toast info(Context context, CharSequence message, int duration) {
         return make(context, message, duration);
     }

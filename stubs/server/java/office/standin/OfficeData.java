@@ -133,10 +133,18 @@ final class OfficeData {
         t.history.add(m("id", newId(), "date", fmt(at, DT), "author", m("name", userName(author)), "changes", list));
     }
 
-    /** An order's log record, as TaskActivity reads log_list. */
-    void log(Order o, int user, LocalDateTime at, String comment, String oldDate, String newDate) {
-        o.log.add(m("id", newId(), "comment", comment, "create_date", fmt(at, D), "time", fmt(at, TM),
-                "user", userName(user), "old_date", oldDate, "new_date", newDate));
+    /**
+     * An order's log record, as TaskActivity reads log_list. Only a date move gives its old and new
+     * dates: TaskActivity shows "Перенос заявки" for each record that holds them.
+     */
+    void log(Order o, int user, LocalDateTime at, String comment, String... oldAndNewDate) {
+        Map<String, Object> record = m("id", newId(), "comment", comment, "create_date", fmt(at, D),
+                "time", fmt(at, TM), "user", userName(user));
+        if (oldAndNewDate.length == 2) {
+            record.put("old_date", oldAndNewDate[0]);
+            record.put("new_date", oldAndNewDate[1]);
+        }
+        o.log.add(record);
     }
 
     void report(Order o, int doer, int status, String comment, LocalDateTime at) {
@@ -256,7 +264,7 @@ final class OfficeData {
         o.doer = doer;
         o.warden = warden;
         o.comment = comment;
-        log(o, creator, created, "Заявка создана", "", o.due.format(D));
+        log(o, creator, created, "Заявка создана");
         orders.put(id, o);
         return o;
     }

@@ -1,9 +1,10 @@
 // Stand-in for the company's office web server (no real server can be had): a small working
 // replacement on the JDK's HttpServer, bound to 127.0.0.1. It hands out Django-style csrftoken and
 // sessionid cookies, checks the X-CSRFToken header on POSTs and answers 403 without a session, and
-// works out every call the app makes (shared/API.md E1-E42) from its input against OfficeData.
-// Google's FCM can't be had either: E7 queues the push for the user's registered ids, and
-// takePushes hands it to a test or the start, which pass it to FirebaseMS.onMessageReceived.
+// works out every call the app makes (login, FCM, objects, posts, orders, work tasks) from its input
+// against OfficeData. Google's FCM can't be had either: the test push call (/fcm/dtest/) queues the push
+// for the user's registered ids, and takePushes hands it to a test or the start, which pass it to
+// FirebaseMS.onMessageReceived.
 package office.standin;
 
 import com.google.gson.Gson;
@@ -65,7 +66,7 @@ public final class OfficeServer {
     private final OfficeData data = new OfficeData();
     /** sessionid -> {user id, login time, expiry}. */
     private final Map<String, Object[]> sessions = new HashMap<>();
-    /** FCM registration id -> user id, from E5 until E6. */
+    /** FCM registration id -> user id, from /fcm/jknock/ until /fcm/jlogout/. */
     private final Map<String, Integer> registrations = new LinkedHashMap<>();
     private final Map<String, List<Map<String, String>>> pushes = new HashMap<>();
 
@@ -97,8 +98,8 @@ public final class OfficeServer {
     }
 
     /**
-     * Takes (and removes) the pushes queued for an FCM registration id: E7's test message, and the
-     * note to the worker of a new work task. Each is the data map as FCM delivers it (dtitle, dbody,
+     * Takes (and removes) the pushes queued for an FCM registration id: the /fcm/dtest/ test message,
+     * and the note to the worker of a new work task. Each is the data map as FCM delivers it (dtitle, dbody,
      * and task_id for a work task), for RemoteMessage.Builder.setData and FirebaseMS.onMessageReceived.
      */
     public synchronized List<Map<String, String>> takePushes(String registrationId) {
@@ -262,7 +263,7 @@ public final class OfficeServer {
         boolean post = r.method.equals("POST");
         if (post && (token.isEmpty() || !token.equals(r.csrf))) return json(403, err("csrf", "Ошибка CSRF-токена"));
         if (p.equals("/auth/autologin/")) {
-            // E1/E3 hand out the CSRF cookie (keeping the client's one); E2 checks the password and opens a session.
+            // GETs hand out the CSRF cookie (keeping the client's one); the POST checks the password and opens a session.
             r.setCookies.add("csrftoken=" + (token.isEmpty() ? hex() : token) + "; Path=/");
             if (!post) return json(r.user != null ? ok() : err("not_authenticated", "Требуется вход в систему"));
             User u = data.login(r.f.getOrDefault("usr", ""), r.f.getOrDefault("pwd", ""));
@@ -322,7 +323,10 @@ public final class OfficeServer {
         };
     }
 
-    /** A reference list (E10, E11, E12, E25) under its key; the lists with an "error" key get an empty one. */
+    /**
+     * A reference list (regions, localities, organizations, order types) under its key; the lists with an
+     * "error" key get an empty one.
+     */
     private static <V> Res list(String key, Map<Integer, V> items, BiFunction<Integer, V, Object> row) {
         List<Object> list = new ArrayList<>();
         items.forEach((id, v) -> list.add(row.apply(id, v)));
@@ -335,7 +339,7 @@ public final class OfficeServer {
         return list;
     }
 
-    // ---- session, users, FCM (E4-E7, E26, E31, E42) ----
+    // ---- session, users, FCM (who-am-I, push registration and test, user lists, activity check) ----
 
     private Res whoAmI(User u) {
         // A string such as ["task.task","system.search"], which RfGetWhoAmICallback splits itself.
@@ -420,7 +424,7 @@ public final class OfficeServer {
         return json(m("answer", "success", "list", list));
     }
 
-    // ---- objects (E8, E9) ----
+    // ---- objects (the object search and one bind's card) ----
 
     private Res search(Req r) {
         JsonObject s = JsonParser.parseString(r.q.getOrDefault("search", "{}")).getAsJsonObject();
@@ -503,7 +507,7 @@ public final class OfficeServer {
                 "name", name, "log_date", day, "event_type_id", id, "event_type_description", name, "id", id);
     }
 
-    // ---- posts, shifts, officer events (E13-E19) ----
+    // ---- posts, shifts, officer events (the /post/checkpoint/ calls and /inspector/vue/) ----
 
     private Res checkpoints(Req r) {
         String org = r.q.getOrDefault("service_organization_id", "all");
@@ -553,7 +557,7 @@ public final class OfficeServer {
         return list;
     }
 
-    /** E15-E18: begin (arrival -> watch), completed (watch -> completed), cancel and uncompleted go back. */
+    /** The shift calls: begin (arrival -> watch), completed (watch -> completed), cancel and uncompleted go back. */
     private Res shiftMove(Req r, String action) {
         Shift s = data.shifts.get(num(r.f.get("shift")));
         if (s == null) return json(err("not_found", "Смена не найдена"));
@@ -603,7 +607,7 @@ public final class OfficeServer {
         return json(ok());
     }
 
-    /** E19: an event per post, its colour (st_id) from the shift's state and the clock. */
+    /** Officer events (/inspector/vue/): one per post, its colour (st_id) from the shift's state and the clock. */
     private Res officerEvents() {
         List<Object> list = new ArrayList<>();
         LocalDateTime now = LocalDateTime.now();
@@ -632,7 +636,7 @@ public final class OfficeServer {
         return json(list);
     }
 
-    // ---- orders (E21-E29) ----
+    // ---- orders (the /task/ajax/ calls: search, read, types, update, report, create) ----
 
     private static String statusLabel(Order o) {
         return switch (o.status) {
@@ -643,7 +647,7 @@ public final class OfficeServer {
         };
     }
 
-    /** An order as RFTask (E21, E22): doer, warden and initiator are names here. */
+    /** An order as RFTask (both orders searches): doer, warden and initiator are names here. */
     private Map<String, Object> orderMap(Order o) {
         Bind b = data.binds.get(o.bind);
         String[] init = data.contacts.get(b.client()).get(o.initiator);
@@ -663,8 +667,9 @@ public final class OfficeServer {
 
     private Res taskSearch(Req r) {
         List<Object> list = new ArrayList<>();
-        // E22 (technicians) sends task_status: 1 = open orders (new, in process), 2 = closed (done, cancelled).
-        // E21 sends for_user / need_object: non-zero narrows to one user's (creator, doer, warden) or object's orders.
+        // The technicians' search sends task_status: 1 = open (new, in process), 2 = closed (done, cancelled).
+        // The other orders search sends for_user / need_object: non-zero narrows to one user's (creator, doer,
+        // warden) or object's orders.
         boolean technic = r.f.containsKey("task_status"), open = num(r.f.get("task_status")) != 2;
         int user = num(r.f.get("for_user")), object = num(r.f.get("need_object"));
         for (Order o : data.orders.values()) {
@@ -676,7 +681,10 @@ public final class OfficeServer {
         return json(m("task_list", list));
     }
 
-    /** E23 and E24 share a path: RFTask's keys plus TaskActivity's, where doer, warden and initiator are ids. */
+    /**
+     * The order read (/task/ajax/get/), one path for TaskFragment and TaskActivity: RFTask's keys plus
+     * TaskActivity's, where doer, warden and initiator are ids.
+     */
     private Res taskGet(int id) {
         Order o = data.orders.get(id);
         if (o == null) return json(404, err("not_found", "Заявка не найдена"));
@@ -707,7 +715,7 @@ public final class OfficeServer {
         return null;
     }
 
-    /** E27: applies the parts sent (null ones are left out), logging each change. */
+    /** The order update: applies the parts sent (null ones are left out), logging each change. */
     private Res taskUpdate(Req r) {
         Map<String, String> f = r.f;
         Order o = data.orders.get(num(f.getOrDefault("id", f.get("task"))));
@@ -716,7 +724,7 @@ public final class OfficeServer {
         LocalDateTime now = LocalDateTime.now();
         if (data.taskTypes.containsKey(type) && type != o.type) {
             o.type = type;
-            data.log(o, me, now, "Тип заявки: " + data.taskTypes.get(type)[0], "", "");
+            data.log(o, me, now, "Тип заявки: " + data.taskTypes.get(type)[0]);
         }
         if (data.contacts.get(data.binds.get(o.bind).client()).containsKey(num(f.get("initiator")))) {
             o.initiator = num(f.get("initiator"));
@@ -727,11 +735,11 @@ public final class OfficeServer {
         }
         if (data.users.containsKey(doer) && doer != o.doer) {
             o.doer = doer;
-            data.log(o, me, now, "Исполнитель: " + data.userName(doer), "", "");
+            data.log(o, me, now, "Исполнитель: " + data.userName(doer));
         }
         if (data.users.containsKey(warden) && warden != o.warden) {
             o.warden = warden;
-            data.log(o, me, now, "Ответственный: " + data.userName(warden), "", "");
+            data.log(o, me, now, "Ответственный: " + data.userName(warden));
         }
         if (f.get("comment") != null) o.comment = f.get("comment");
         LocalDate due = date(f.get("complete_date"));
@@ -752,7 +760,7 @@ public final class OfficeServer {
         if (comment.isEmpty()) errors.put("comment", "Обязательное поле");
         if (!errors.isEmpty()) return json(m("answer", "error", "errors", errors));
         data.report(o, data.users.containsKey(doer) ? doer : r.user.id(), status, comment, LocalDateTime.now());
-        data.log(o, r.user.id(), LocalDateTime.now(), "Отчёт: " + STATUS.get(status), "", "");
+        data.log(o, r.user.id(), LocalDateTime.now(), "Отчёт: " + STATUS.get(status));
         return json(m("answer", "done"));
     }
 
@@ -773,14 +781,14 @@ public final class OfficeServer {
         o.due = due;
         o.createUser = r.user.id();
         data.orders.put(o.id, o);
-        data.log(o, o.createUser, o.created, "Заявка создана", "", due.format(D));
+        data.log(o, o.createUser, o.created, "Заявка создана");
         StoredFile up = r.files.get("file_0");
         String about = r.f.getOrDefault("file_description_0", "");
         int file = up == null ? 0 : data.addFile(up.name, up.type, about, up.bytes).id;
         return json(m("answer", "success", "file", file, "task", o.id));
     }
 
-    // ---- work tasks (E30-E39) ----
+    // ---- work tasks (the /wtasks/api/ calls) ----
 
     /** What the user may do: the initiator edits and cancels, both report, while the task is open. */
     private static List<String> perms(WTask t, User u) {
@@ -809,7 +817,10 @@ public final class OfficeServer {
                 "task_files", files);
     }
 
-    /** E32: show picks the states (curr by default), own the user's part (w worker, i initiator, b both). */
+    /**
+     * The work-task list (/wtasks/api/list/): show picks the states (curr by default), own the user's part
+     * (w worker, i initiator, b both).
+     */
     private Res wtaskList(Req r) {
         int me = r.user.id();
         List<Object> list = new ArrayList<>();
@@ -873,7 +884,7 @@ public final class OfficeServer {
         return json(res);
     }
 
-    /** E33 (read), E34 (history), E35 (solve / cancel / archive) and E37 (change) on /wtasks/api/task/{id}/... */
+    /** Read, history, solve / cancel / archive and change of one work task, on /wtasks/api/task/{id}/... */
     private Res wtask(Req r, int id, String mode) {
         WTask t = data.wtasks.get(id);
         User me = r.user;
@@ -946,7 +957,7 @@ public final class OfficeServer {
         if (!Objects.equals(old, now)) ch.addAll(List.of(field, Objects.toString(old, ""), Objects.toString(now, "")));
     }
 
-    /** E38 (add: the "upload" part with its "comment") and E39 (delete) of a work task's file. */
+    /** Adding (the "upload" part with its "comment") and deleting a work task's file. */
     private Res file(Req r, String action, int taskId, int fileId) {
         WTask t = data.wtasks.get(taskId);
         if (t == null) return json(err("not_found", "Задача не найдена"));

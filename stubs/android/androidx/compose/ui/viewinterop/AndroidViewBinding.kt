@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -33,7 +32,6 @@ private class BindingHolder<T : ViewBinding> {
 @Composable
 fun <T : ViewBinding> AndroidViewBinding(
     factory: (inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean) -> T,
-    modifier: Modifier = Modifier,
     update: T.() -> Unit = {}
 ) {
     val localView = LocalView.current
@@ -50,7 +48,6 @@ fun <T : ViewBinding> AndroidViewBinding(
             holder.binding = binding
             binding.root
         },
-        modifier = modifier,
         onRelease = { root ->
             val manager = parentFragment?.childFragmentManager
                 ?: findActivity(root.context)?.supportFragmentManager

@@ -23,7 +23,6 @@ import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.image.CloseableBitmap
 import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -62,13 +61,8 @@ fun FrescoImage(
             load = FrescoLoad.Failure
             return@DisposableEffect onDispose { }
         }
-        val builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
-        if (imageOptions.isValidSize) {
-            builder.setResizeOptions(
-                ResizeOptions(imageOptions.requestSize.width, imageOptions.requestSize.height)
-            )
-        }
-        val dataSource = Fresco.getImagePipeline().fetchDecodedImage(builder.build(), null)
+        val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build()
+        val dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, null)
         dataSource.subscribe(
             object : BaseDataSubscriber<CloseableReference<CloseableImage>>() {
                 override fun onNewResultImpl(
