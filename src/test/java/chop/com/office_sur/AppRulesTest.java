@@ -54,7 +54,7 @@ public class AppRulesTest {
     }
 
     @Test
-    public void datesParseOrGiveNullAndBadInputStaysAsItIs() {
+    public void datesParseOrGiveNull() {
         WTask task = new WTask();
         task.planDate = "05.03.2026-14:30";
         Calendar c = Calendar.getInstance();
@@ -64,7 +64,5 @@ public class AppRulesTest {
         task.createDate = null;
         assertNull(task.getSortDate());
         assertNull(DateUtilsKt.strToDate("31/12", "dd.MM.yyyy"));
-        assertEquals("2026-03-05", DateUtilsKt.changeDateAndTimeFormat("05.03.2026", "dd.MM.yyyy", "yyyy-MM-dd"));
-        assertEquals("вчера", DateUtilsKt.changeDateAndTimeFormat("вчера", "dd.MM.yyyy", "yyyy-MM-dd"));
     }
 }

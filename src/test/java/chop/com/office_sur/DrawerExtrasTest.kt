@@ -18,21 +18,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: the drawer's extras: developer mode and its log, the push self-test, permissions and share. */
+/** The drawer's extras: developer mode and its log, the push self-test, permissions and share. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerExtrasTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    private fun tap(text: String) {
-        rule.onNodeWithContentDescription("Меню").performClick()
-        rule.onNodeWithText(text).performScrollTo().performClick()
-        rule.waitForIdle()
-    }
-
     @Test
     fun fiveTapsOnTheVersionTurnOnDeveloperModeAndShowTheLog() {
-        val app = launchShell(StandIn.ADMIN)
+        val app = launchShell(StandIn.ADMIN).app
         rule.onNodeWithContentDescription("Меню").performClick()
         rule.onNodeWithText("Лог").assertDoesNotExist()
         repeat(5) { rule.onNodeWithText(app.version).performClick() }
@@ -43,14 +37,14 @@ class DrawerExtrasTest {
 
     @Test
     fun pushTestPermissionsAndShareOpenTheirScreens() {
-        val app = launchShell(StandIn.ADMIN)
-        tap("Проверка уведомлений")
+        val app = launchShell(StandIn.ADMIN).app
+        rule.tapDrawer("Проверка уведомлений")
         assertEquals(FcmCheckActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        tap("Разрешения")
+        rule.tapDrawer("Разрешения")
         val startup = shadowOf(app).nextStartedActivity
         assertEquals(StartupActivity::class.java.name, startup.component!!.className)
         assertTrue(startup.getBooleanExtra("manual", false))
-        tap("Поделиться")
+        rule.tapDrawer("Поделиться")
         val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://play.google.com/store/apps/details?id=chop.com.office_sur", share.getStringExtra(Intent.EXTRA_TEXT))
     }

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J2: LoginActivity against the stand-in, typed in as a user would: good and wrong password, empty field, no server. */
+/** Login: LoginActivity against the stand-in, typed in as a user would: good and wrong password, empty field, no server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @get:Rule

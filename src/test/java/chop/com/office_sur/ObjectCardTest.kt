@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J8: a row of the found objects opens ObjectActivity with its bind id, which loads E9 into the card and the map. */
+/** Object card: a row of the found objects opens ObjectActivity with its bind id, which loads the bind into the card and the map. */
 @RunWith(RobolectricTestRunner::class)
 class ObjectCardTest {
     @get:Rule
@@ -23,7 +23,7 @@ class ObjectCardTest {
 
     @Test
     fun rowOpensTheCardWithTheObjectsFieldsTagsManagerAndMarker() {
-        val shell = ViewScreens.open(rule, "Объекты")
+        val shell = rule.openPage(StandIn.ADMIN, "Объекты")
         val fm = shell.supportFragmentManager
         val form = fm.findFragmentById(R.id.fragment_container_search)!!.requireView()
         form.requireViewById<EditText>(R.id.etConsoleNumber).setText("1001")

@@ -5,15 +5,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.SearchView
 import android.widget.TextView
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -23,28 +18,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** The way into the View screens of the pages: the shell, its drawer, a list's rows. */
+/** A list's rows in the View screens of the pages. */
 internal object ViewScreens {
-    lateinit var scenario: ActivityScenario<NavigationActivity>
-
-    /**
-     * NavigationActivity for admin as LoginActivity leaves it, after its who-am-I, switched by the drawer to [page].
-     */
-    fun open(rule: ComposeTestRule, page: String): NavigationActivity {
-        val app = StandIn.signedIn(StandIn.ADMIN)
-        var activity: NavigationActivity? = null
-        scenario = ActivityScenario.launch(NavigationActivity::class.java).onActivity { activity = it }
-        StandIn.waitFor { app.userId != null }
-        switchTo(rule, page)
-        return activity!!
-    }
-
-    fun switchTo(rule: ComposeTestRule, page: String) {
-        rule.onNodeWithContentDescription("Меню").performClick()
-        rule.onNode(hasText(page) and hasClickAction()).performScrollTo().performClick()
-        rule.waitForIdle()
-    }
-
     /** The rows [rv]'s adapter makes, each bound as the list binds it. */
     @Suppress("UNCHECKED_CAST")
     fun rows(rv: RecyclerView?): List<View> {
@@ -57,7 +32,7 @@ internal object ViewScreens {
     fun text(row: View, id: Int) = row.requireViewById<TextView>(id).text.toString()
 }
 
-/** J7: the search form -> the found objects (E8), their filter, "nothing found", back to the form. */
+/** Object search: the search form -> the found objects (/client/), their filter, "nothing found", back to the form. */
 @RunWith(RobolectricTestRunner::class)
 class ObjectSearchTest {
     @get:Rule
@@ -89,7 +64,7 @@ class ObjectSearchTest {
 
     @Test
     fun formFindsObjectsSortedByNameFiltersThemAndTheArrowReturnsToTheForm() {
-        activity = ViewScreens.open(rule, "Объекты")
+        activity = rule.openPage(StandIn.ADMIN, "Объекты")
         search("", "Покровский", "")
         assertEquals(listOf("Склад «Покровский»", "ТЦ «Покровский»"), found(2))
         assertEquals("Результат поиска:\nклиентов: 1\nдоговоров: 1\nобъектов: 2", ShadowToast.getTextOfLatestToast())
@@ -100,7 +75,7 @@ class ObjectSearchTest {
 
     @Test
     fun searchJsonHoldsTheFilledFieldsAndNothingFoundLeadsBackToTheForm() {
-        activity = ViewScreens.open(rule, "Объекты")
+        activity = rule.openPage(StandIn.ADMIN, "Объекты")
         fun sentJson() = ShadowLog.getLogsForTag("OfficeDebug").last { it.msg.startsWith("JSON search=") }.msg
         search("", "", "")
         assertEquals(4, found(4).size)

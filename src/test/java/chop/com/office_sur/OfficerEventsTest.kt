@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J17: the OFFICER page lists the officer events (E19), each coloured by its st_id. */
+/** The OFFICER page lists the officer events (/inspector/vue/), each coloured by its st_id. */
 @RunWith(RobolectricTestRunner::class)
 class OfficerEventsTest {
     @get:Rule
@@ -18,7 +18,7 @@ class OfficerEventsTest {
 
     @Test
     fun eventsAreListedInTheColourOfTheirState() {
-        val shell = ViewScreens.open(rule, "СК Офицер")
+        val shell = rule.openPage(StandIn.ADMIN, "СК Офицер")
         val page = shell.supportFragmentManager.findFragmentById(R.id.fragment_container_officer)!!
         val rv = page.requireView().requireViewById<RecyclerView>(R.id.rvHistory)
         StandIn.waitFor { (rv.adapter?.itemCount ?: 0) > 0 }

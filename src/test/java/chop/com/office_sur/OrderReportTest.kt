@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J12: the doer's report button opens the report dialog; E28 closes it and reloads the list, or its errors are shown. */
+/** The doer's report button opens the report dialog; /task/ajax/create_report/ closes it and reloads the list, or its errors are shown. */
 @RunWith(RobolectricTestRunner::class)
 class OrderReportTest {
     @get:Rule
@@ -53,7 +53,7 @@ class OrderReportTest {
         d.requireViewById<View>(R.id.btn_send_report).performClick()
         assertEquals("Введите текст отчета", comment.error)
         assertEquals("Выберите статус", (status.selectedView as TextView).error)
-        // a blank text passes the dialog, not E28: its errors are shown, the dialog stays
+        // a blank text passes the dialog, not the server: its errors are shown, the dialog stays
         comment.setText("   ")
         status.setSelection(1)
         rule.until { (status.selectedView as TextView).error == null }

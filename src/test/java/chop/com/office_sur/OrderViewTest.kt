@@ -26,7 +26,7 @@ class GeocoderService {
         listOf(Address(Locale.getDefault()).apply { latitude = 55.958; longitude = 92.38 })
 }
 
-/** J11: tapping an order opens its view dialog with the order's fields, the reports of E23 and the map. */
+/** Tapping an order opens its view dialog with the order's fields, its reports (/task/ajax/get/) and the map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [GeocoderService::class])
 class OrderViewTest {

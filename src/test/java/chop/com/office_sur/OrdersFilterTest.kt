@@ -8,11 +8,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.text.SimpleDateFormat
 
-/** TaskViewModel's rules over E21's orders: status chips, creator/doer, text, sort by completion date. */
+/** TaskViewModel's rules over the orders search: the current user as creator or doer, sort by completion date. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersFilterTest {
     @Test
-    fun chipsUserTextAndSortNarrowAndOrderTheList() {
+    fun userAndSortNarrowAndOrderTheList() {
         val app = StandIn.signedIn(StandIn.ADMIN)
         StandIn.login(StandIn.ADMIN, StandIn.ADMIN)
         val vm = TaskViewModel()
@@ -26,12 +26,6 @@ class OrdersFilterTest {
         vm.setSort(true)
         until { dates() == dates().sorted() && dates().first() != dates().last() }
 
-        // chips: only their statuses; one without a chip ("process", order 2) drops out while any is on
-        app.filterTaskStatus.filter { it.name in listOf("today", "new") }.forEach { it.enabled = true }
-        vm.filterChanged()
-        until { l -> l.all { it.statusLabel in listOf("today", "new") } }
-        app.filterTaskStatus.forEach { it.enabled = false }
-
         // the current user as doer or creator; with no user known, none
         app.userId = 3
         vm.setFilterUser(FilterUser.DOER)
@@ -41,13 +35,5 @@ class OrdersFilterTest {
         app.userId = null
         vm.filterChanged()
         StandIn.waitFor { shown.isEmpty() }
-        vm.setFilterUser(FilterUser.ALL)
-
-        // text: the type (or object, address) in any case, the completion date as written
-        vm.setFilter("ОБСЛУЖИВАНИЕ")
-        until { l -> l.all { it.taskTypeName == "Обслуживание" } }
-        val day = shown[0].completeDate.substring(0, 5)
-        vm.setFilter(day)
-        until { l -> l.all { it.completeDate.startsWith(day) } }
     }
 }

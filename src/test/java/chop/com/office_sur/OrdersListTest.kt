@@ -6,39 +6,41 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import chop.com.office_sur.rf.RFTask
 import chop.com.office_sur.rv.RVAdapterRFTask
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J10: the orders page (TaskFragment, E21): chip, search, creator and sort controls, pull, offline retry. */
+/** The orders page (TaskFragment, the orders search): status chips, text search, pull, offline retry. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersListTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
     @Test
-    fun ordersPageLoadsFiltersSortsAndReloads() {
+    fun ordersPageLoadsFiltersAndReloads() {
         val act = rule.openPage(StandIn.ADMIN, "Заявки", R.id.rv_tasks)
         val rv = act.requireViewById<RecyclerView>(R.id.rv_tasks)
         fun tasks() = (rv.adapter as? RVAdapterRFTask)?.tasks ?: listOf()
         fun text(t: String) = act.window.decorView.all().firstOrNull { (it as? TextView)?.text == t }
-        rule.until { tasks().any { it.comment == "Плановое обслуживание сигнализации" } }
+        fun chips(vararg names: String) = names.forEach { text(it)!!.let { it.parent as View }.performClick() }
+        fun until(c: (List<RFTask>) -> Boolean) = rule.until { tasks().isNotEmpty() && c(tasks()) }
+        until { l -> l.any { it.comment == "Плановое обслуживание сигнализации" } }
 
-        text("Выполненные")!!.let { it.parent as View }.performClick() // a status chip
-        rule.until { tasks().isNotEmpty() && tasks().all { it.statusLabel == "done" } }
-        act.requireViewById<SearchView>(R.id.search).setQuery("школа", false)
-        rule.until { tasks().isNotEmpty() && tasks().all { it.objectName == "Школа № 12" } }
-        act.requireViewById<View>(R.id.btn_show_creator).performClick()
-        rule.until { tasks().isEmpty() } // the school's done order is the engineer's
-        act.requireViewById<View>(R.id.btn_show_all_users).performClick()
-        act.requireViewById<SearchView>(R.id.search).setQuery("", false)
-        text("Выполненные")!!.let { it.parent as View }.performClick()
-        act.requireViewById<View>(R.id.btn_asc).performClick()
-        rule.until { tasks().size > 1 }
-        assertEquals(tasks().sorted(), tasks())
+        // chips: only their statuses; one without a chip ("process", order 2) drops out while any is on
+        chips("Сегодня", "Новые")
+        until { l -> l.all { it.statusLabel in listOf("today", "new") } }
+        chips("Сегодня", "Новые")
+        // text: the type (or object, address) in any case, the completion date as written
+        val search = act.requireViewById<SearchView>(R.id.search)
+        search.setQuery("ОБСЛУЖИВАНИЕ", false)
+        until { l -> l.all { it.taskTypeName == "Обслуживание" } }
+        val day = tasks()[0].completeDate.substring(0, 5)
+        search.setQuery(day, false)
+        until { l -> l.all { it.completeDate.startsWith(day) } }
+        search.setQuery("", false)
 
         val swipe = act.requireViewById<SwipeRefreshLayout>(R.id.swipe)
         val before = rv.adapter

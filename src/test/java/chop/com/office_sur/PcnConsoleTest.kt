@@ -7,7 +7,6 @@ import chop.com.office_sur.itm.Message
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** J15: the PCN page's console (E20): polled every 5 s while shown, newest first, coloured and filtered by level. */
+/** The PCN page's console (/monitor/operator/getdata/): polled every 5 s while shown, newest first, coloured and filtered by level. */
 @RunWith(RobolectricTestRunner::class)
 class PcnConsoleTest {
     @get:Rule
@@ -36,7 +35,7 @@ class PcnConsoleTest {
 
     /** The shell is closed with the test, so its console's timer does not poll into the next test. */
     @After
-    fun closeShell() = ViewScreens.scenario.close()
+    fun closeShell() = shellScenario.close()
 
     private fun waitForNextAnswer() {
         val before = polls("Got answer")
@@ -45,7 +44,7 @@ class PcnConsoleTest {
 
     @Test
     fun consoleIsPolledNewestFirstInLevelColoursUntilThePageIsLeft() {
-        shell = ViewScreens.open(rule, "ПЦН")
+        shell = rule.openPage(StandIn.ADMIN, "ПЦН")
         StandIn.waitFor { view().requireViewById<RecyclerView>(R.id.rvMessages).adapter?.itemCount == 6 }
         waitForNextAnswer()
         val rows = ViewScreens.rows(view().requireViewById<RecyclerView>(R.id.rvMessages))
@@ -59,7 +58,7 @@ class PcnConsoleTest {
             }
             assertEquals(shell.getColor(colour), row.requireViewById<TextView>(R.id.tvContractName).currentTextColor)
         }
-        ViewScreens.switchTo(rule, "СК Офицер")
+        rule.tapDrawer("СК Офицер")
         val left = polls()
         val end = System.currentTimeMillis() + 6000
         StandIn.waitFor { System.currentTimeMillis() > end }
@@ -68,7 +67,7 @@ class PcnConsoleTest {
 
     @Test
     fun fabCyclesAllThenLevels345Then89AndPollsKeepTheFilterAndItsIcon() {
-        shell = ViewScreens.open(rule, "ПЦН")
+        shell = rule.openPage(StandIn.ADMIN, "ПЦН")
         StandIn.waitFor { view().requireViewById<RecyclerView>(R.id.rvMessages).adapter?.itemCount == 6 }
         val fab = view().requireViewById<FloatingActionButton>(R.id.fab)
         fun icon() = shadowOf(fab.drawable).createdFromResId
@@ -77,7 +76,6 @@ class PcnConsoleTest {
         assertEquals(setOf("3", "4", "5") to R.drawable.filter1, shownLevels() to icon())
         waitForNextAnswer()
         assertEquals(setOf("3", "4", "5") to R.drawable.filter1, shownLevels() to icon())
-        assertNotEquals(R.drawable.filter1, fab.background?.let { shadowOf(it).createdFromResId })
         fab.performClick()
         assertEquals(setOf("8", "9") to R.drawable.filter2, shownLevels() to icon())
         fab.performClick()

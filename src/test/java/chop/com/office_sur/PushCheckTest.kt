@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J26: FcmCheckActivity knocks (E5), asks for the test push (E7) and waits for FirebaseMS to get it. */
+/** The push self-test: FcmCheckActivity knocks (/fcm/jknock/), asks for the test push (/fcm/dtest/) and waits for FirebaseMS to get it. */
 @RunWith(RobolectricTestRunner::class)
 class PushCheckTest {
     @get:Rule

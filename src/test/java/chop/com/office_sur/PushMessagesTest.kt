@@ -27,7 +27,7 @@ internal fun FirebaseMS.deliver(data: Map<String, String>) =
 
 internal fun firebaseMS(): FirebaseMS = Robolectric.buildService(FirebaseMS::class.java).create().get()
 
-/** J25: FirebaseMS stores the token, posts the notification; its tap opens the work task. */
+/** Push messages: FirebaseMS stores the token, posts the notification; its tap opens the work task. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessagesTest {
     private val app = ApplicationProvider.getApplicationContext<rcApplication>()
@@ -39,10 +39,10 @@ class PushMessagesTest {
         val service = firebaseMS()
         service.onNewToken("j25-token")
         assertEquals("j25-token", app.prefs.getString(Constants.FIREBASE_TOKEN, ""))
-        // NavigationActivity knocks with the stored token after who-am-I (E5).
+        // NavigationActivity knocks with the stored token after who-am-I (/fcm/jknock/).
         val shell = Robolectric.buildActivity(NavigationActivity::class.java).setup()
         StandIn.waitFor { ShadowLog.getLogsForTag("OfficeDebug").any { it.msg == "RF/fcmKnock/OK" } }
-        // A new work task for admin: the server pushes its note to admin's devices (E36).
+        // A new work task for admin: the server pushes its note to admin's devices (/wtasks/api/task/new/).
         var answer: RFAnswer? = null
         app.repository.createWTask(1, "Проверить датчик", "", Date(System.currentTimeMillis() + 86_400_000)) { answer = it }
         StandIn.waitFor { answer != null }

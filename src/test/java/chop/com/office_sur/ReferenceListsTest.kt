@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J18: the REFERENCES page's entries; regions (E10) and localities (E11) open their lists, the others are not made yet. */
+/** The REFERENCES page's entries; regions and localities open their lists, the others are not made yet. */
 @RunWith(RobolectricTestRunner::class)
 class ReferenceListsTest {
     @get:Rule
@@ -21,7 +21,7 @@ class ReferenceListsTest {
 
     @Test
     fun regionsAndLocalitiesOpenTheirSortedListsAndOtherEntriesSayNotYet() {
-        val shell = ViewScreens.open(rule, "Справочники")
+        val shell = rule.openPage(StandIn.ADMIN, "Справочники")
         val page = shell.supportFragmentManager.findFragmentById(R.id.fragment_container_references) as DirectoryFragment
         val entries = ViewScreens.rows(page.requireView().requireViewById<RecyclerView>(R.id.rvDirectory))
         assertEquals(20, entries.size)

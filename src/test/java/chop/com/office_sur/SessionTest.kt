@@ -2,25 +2,13 @@ package chop.com.office_sur
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.test.core.app.ActivityScenario
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/**
- * Opens NavigationActivity for [login] as LoginActivity leaves the app, and waits for its login
- * and who-am-I (E1, E2, E4).
- */
-internal fun launchShell(login: String): rcApplication {
-    val app = StandIn.signedIn(login)
-    ActivityScenario.launch(NavigationActivity::class.java)
-    StandIn.waitFor { app.userId != null }
-    return app
-}
-
-/** J3: after login NavigationActivity asks who-am-I: the full name in the drawer, permissions, userId. */
+/** Session: after login NavigationActivity asks who-am-I: the full name in the drawer, permissions, userId. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     @get:Rule
@@ -28,7 +16,7 @@ class SessionTest {
 
     @Test
     fun drawerShowsTheUsersNameAndTheAppHoldsThePermissions() {
-        val app = launchShell(StandIn.ADMIN)
+        val app = launchShell(StandIn.ADMIN).app
         rule.onNodeWithText("Петров Иван Сергеевич").assertExists()
         assertEquals(listOf("system.search", "system.sentry_user", "task.task"), app.permissions)
         assertEquals(1, app.userId)

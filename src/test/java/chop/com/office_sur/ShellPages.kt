@@ -14,22 +14,36 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ActivityScenario
 
-// Helpers of the tests that drive the View pages hosted in NavigationActivity (J10-J13, J16).
+// Helpers of the tests that drive NavigationActivity, its drawer and the View pages it hosts.
 
 /** Runs the main looper and Compose's frames (they lay out the pages' Views) until the condition holds. */
 internal fun ComposeTestRule.until(condition: () -> Boolean) = StandIn.waitFor { waitForIdle(); condition() }
 
-/** Signs in, opens NavigationActivity and switches to a page with the drawer button, as a user would. */
-internal fun ComposeTestRule.openPage(login: String, drawerTitle: String, pageView: Int): NavigationActivity {
+/** The shell launchShell opened last: a test whose page keeps polling closes it. */
+internal lateinit var shellScenario: ActivityScenario<NavigationActivity>
+
+/** Opens NavigationActivity for [login] as LoginActivity leaves the app, and waits for its login and who-am-I. */
+internal fun launchShell(login: String): NavigationActivity {
     val app = StandIn.signedIn(login)
     lateinit var activity: NavigationActivity
-    ActivityScenario.launch(NavigationActivity::class.java).onActivity { activity = it }
+    shellScenario = ActivityScenario.launch(NavigationActivity::class.java).onActivity { activity = it }
     StandIn.waitFor { app.userId != null }
-    onNodeWithContentDescription("Меню").performClick()
-    onNode(hasText(drawerTitle) and hasClickAction()).performScrollTo().performClick()
-    until { activity.findViewById<View>(pageView) != null }
     return activity
 }
+
+/** Opens the drawer and taps its button [title], as a user would. */
+internal fun ComposeTestRule.tapDrawer(title: String) {
+    onNodeWithContentDescription("Меню").performClick()
+    onNode(hasText(title) and hasClickAction()).performScrollTo().performClick()
+    waitForIdle()
+}
+
+/** Signs in, opens NavigationActivity and switches to a page with the drawer button; waits for the page's [pageView]. */
+internal fun ComposeTestRule.openPage(login: String, drawerTitle: String, pageView: Int? = null): NavigationActivity =
+    launchShell(login).also { activity ->
+        tapDrawer(drawerTitle)
+        if (pageView != null) until { activity.findViewById<View>(pageView) != null }
+    }
 
 /** The views of a View tree, depth first. */
 internal fun View.all(): List<View> =

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1: StartupActivity holds "Продолжить" until the required permissions are granted, then opens LoginActivity. */
+/** Start-up: StartupActivity holds "Продолжить" until the required permissions are granted, then opens LoginActivity. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.CompletableFuture
 
-/** J14: TaskActivity ("idtask") logs in, loads users, types and the task, picks on focus, saves with OK and closes. */
+/** Task edit: TaskActivity ("idtask") logs in, loads users, types and the task, picks on focus, saves with OK and closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [GeocoderService::class])
 class TaskEditTest {

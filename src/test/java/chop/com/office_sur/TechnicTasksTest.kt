@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 
-/** J13: the technicians' page (TechnicTaskFragment, E22): status and sort buttons, search, pull; a row opens TaskActivity. */
+/** The technicians' page (TechnicTaskFragment, the orders search by task_status): status and sort buttons, search, pull; a row opens TaskActivity. */
 @RunWith(RobolectricTestRunner::class)
 class TechnicTasksTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J24: the USERS page shows the workers' cards (E31, E42) sorted by name, online only until unticked. */
+/** The USERS page shows the workers' cards (workers list and /check/activity/) sorted by name, online only until unticked. */
 @RunWith(RobolectricTestRunner::class)
 class UsersPageTest {
     @get:Rule
@@ -22,7 +22,7 @@ class UsersPageTest {
 
     @Test
     fun cardsShowOnlineUsersUntilTheFilterIsOff() {
-        rule.switchToPage(StandIn.ADMIN, "Пользователи")
+        rule.openPage(StandIn.ADMIN, "Пользователи")
         StandIn.waitFor { rule.onAllNodesWithText("онлайн до ", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(isToggleable()).assertIsOn()
         rule.onNodeWithText("Васильев Пётр Ильич").assertDoesNotExist()

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J21: a tapped card opens the task (E33); its edits are saved (E37); it is solved with a report (E35). */
+/** Work task edit: a tapped card opens the task; its edits are saved; it is solved with a report. */
 @RunWith(RobolectricTestRunner::class)
 class WorkTaskEditTest {
     @get:Rule
@@ -30,13 +30,13 @@ class WorkTaskEditTest {
         val app = StandIn.connect()
         var created: RFAnswer? = null
         // a task of its own, with an empty body
-        app.repository.createWTask(2, "J21 Проверка", "", Date()) { created = it }
+        app.repository.createWTask(2, "Проверка связи", "", Date()) { created = it }
         StandIn.waitFor { created != null }
         val (_, vm) = rule.openTasks()
-        rule.card("J21 Проверка").tapCard()
-        StandIn.waitFor { vm.task.value?.theme == "J21 Проверка" && !vm.progress.value }
+        rule.card("Проверка связи").tapCard()
+        StandIn.waitFor { vm.task.value?.theme == "Проверка связи" && !vm.progress.value }
         rule.onNodeWithText("Задача № ${vm.task.value!!.id} (Новая)").assertExists()
-        rule.onNode(hasText("Тема") and hasSetTextAction()).performTextReplacement("J21 Проверка связи")
+        rule.onNode(hasText("Тема") and hasSetTextAction()).performTextReplacement("Проверка связи с пультом")
         rule.type("Содержание", "Связь с пультом")
         // Without a worker nothing can be saved
         vm.setWorker(null)
@@ -44,16 +44,16 @@ class WorkTaskEditTest {
         rule.onNodeWithText("Исполнитель").performScrollTo().performClick()
         rule.onNodeWithText("Кузнецов Олег Викторович").performClick()
         rule.onNodeWithText("Confirmar").performScrollTo().assertIsEnabled().performClick()
-        vm.waitForTask("J21 Проверка связи")
-        val id = vm.tasks.value!!.taskList.first { it.theme == "J21 Проверка связи" }.id
+        vm.waitForTask("Проверка связи с пультом")
+        val id = vm.tasks.value!!.taskList.first { it.theme == "Проверка связи с пультом" }.id
 
-        rule.card("J21 Проверка связи").tapCard()
+        rule.card("Проверка связи с пультом").tapCard()
         StandIn.waitFor { vm.task.value?.id == id && !vm.progress.value }
         rule.onNodeWithText("Закрыть с отчетом", substring = true).performScrollTo().performClick()
         rule.onNodeWithText("Подтвердить").assertIsNotEnabled()
         rule.type("Отчет", "Связь проверена")
         rule.onNodeWithText("Подтвердить").assertIsEnabled().performClick()
-        vm.waitForTask("J21 Проверка связи", present = false)
+        vm.waitForTask("Проверка связи с пультом", present = false)
         val task = runBlocking { app.jsonApi.tasksDetails(id) }.task!!
         assertEquals(listOf("done", "Связь проверена", 3, "Связь с пультом"), listOf(task.workState, task.report, task.worker, task.body))
     }

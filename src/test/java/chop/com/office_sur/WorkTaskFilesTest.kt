@@ -3,6 +3,11 @@ package chop.com.office_sur
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -25,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J23: a task's files: add (E38) and delete (E39), open a document through the file provider (E40), a photo in the gallery. */
+/** A work task's files: add and delete, open a document (downloaded) through the file provider, a photo in the gallery. */
 @RunWith(RobolectricTestRunner::class)
 class WorkTaskFilesTest {
     @get:Rule
@@ -49,24 +54,27 @@ class WorkTaskFilesTest {
     @Test
     fun fileIsAddedWithADescriptionAndDeletedAfterConfirmation() {
         val (activity, vm) = openTask1()
-        vm.setPage(WTasksPage.FILES) // what the edit page's attach button does
+        // the edit page's attach button: the button beside "Confirmar" that shows only an icon
+        val iconOnly = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+        rule.onNode(iconOnly and hasAnySibling(hasText("Confirmar"))).performScrollTo().performClick()
+        assertEquals(WTasksPage.FILES, vm.page.value)
         rule.onNodeWithText("Файл").performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        val file = File(activity.cacheDir, "other/J23 акт.txt").apply { parentFile!!.mkdirs(); writeText("Акт J23") }
+        val file = File(activity.cacheDir, "other/Акт приёмки.txt").apply { parentFile!!.mkdirs(); writeText("Акт приёмки") }
         val uri = FileProvider.getUriForFile(activity, "chop.com.office_sur.fileprovider", file)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
-        rule.type("Описание", "Акт J23")
+        rule.type("Описание", "Акт приёмки")
         rule.onNodeWithText("Загрузить").performClick()
-        StandIn.waitFor { files(vm).any { it.comment == "Акт J23" } && !vm.progress.value }
-        assertEquals("J23 акт.txt", files(vm).first { it.comment == "Акт J23" }.fileName)
+        StandIn.waitFor { files(vm).any { it.comment == "Акт приёмки" } && !vm.progress.value }
+        assertEquals("Акт приёмки.txt", files(vm).first { it.comment == "Акт приёмки" }.fileName)
 
-        rule.onNodeWithText("Акт J23").performScrollTo().performTouchInput { swipeLeft(right - 1f, right - 1f - 200.dp.toPx()) }
+        rule.onNodeWithText("Акт приёмки").performScrollTo().performTouchInput { swipeLeft(right - 1f, right - 1f - 200.dp.toPx()) }
         rule.waitForIdle()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Удалить файл?", shadowOf(dialog).message)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        StandIn.waitFor { files(vm).none { it.comment == "Акт J23" } && !vm.progress.value }
+        StandIn.waitFor { files(vm).none { it.comment == "Акт приёмки" } && !vm.progress.value }
     }
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J22: a card swiped left shows the task's history (E34) in the history dialog. */
+/** A work task card swiped left shows the task's history in the history dialog. */
 @RunWith(RobolectricTestRunner::class)
 class WorkTaskHistoryTest {
     @get:Rule

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J20: the FAB's add page creates a work task (E36) and returns to the reloaded list; the other button only returns. */
+/** New work task: the FAB's add page creates a work task and returns to the reloaded list; the other button only returns. */
 @RunWith(RobolectricTestRunner::class)
 class WorkTaskNewTest {
     @get:Rule
@@ -24,22 +24,22 @@ class WorkTaskNewTest {
         val (_, vm) = rule.openTasks()
         rule.onNodeWithContentDescription("New task").performClick()
         rule.onNodeWithText("Новая задача").assertExists()
-        rule.type("Тема", "J20 Осмотр ворот")
+        rule.type("Тема", "Осмотр ворот")
         rule.type("Содержание", "Ворота на въезде")
         rule.onNodeWithText("Исполнитель").performClick()
         rule.onNodeWithText("Сидоров Алексей Николаевич").performClick()
         rule.onNodeWithText("Confirmar").performScrollTo().performClick()
-        vm.waitForTask("J20 Осмотр ворот")
+        vm.waitForTask("Осмотр ворот")
         rule.waitForIdle()
         assertEquals("Задача создана", ShadowToast.getTextOfLatestToast())
         assertEquals(WTasksPage.LIST, vm.page.value)
-        val task = vm.tasks.value!!.taskList.first { it.theme == "J20 Осмотр ворот" }
+        val task = vm.tasks.value!!.taskList.first { it.theme == "Осмотр ворот" }
         assertEquals(listOf(2, 1, "Ворота на въезде"), listOf(task.worker, task.initiator, task.body))
-        rule.card("J20 Осмотр ворот").assertExists()
+        rule.card("Осмотр ворот").assertExists()
 
         // The add page starts empty again; its other button returns to the list
         rule.onNodeWithContentDescription("New task").performClick()
-        rule.onNodeWithText("J20 Осмотр ворот").assertDoesNotExist()
+        rule.onNodeWithText("Осмотр ворот").assertDoesNotExist()
         rule.onNodeWithText("Borrar").performScrollTo().performClick()
         assertEquals(WTasksPage.LIST, vm.page.value)
     }

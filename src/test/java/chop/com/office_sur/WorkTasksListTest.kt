@@ -2,13 +2,11 @@ package chop.com.office_sur
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -16,7 +14,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
 import chop.com.office_sur.ui.w_tasks.WTasksViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -24,21 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** NavigationActivity signed in as [login], switched to the page [title] with its drawer button. */
-internal fun ComposeTestRule.switchToPage(login: String, title: String): NavigationActivity {
-    val app = StandIn.signedIn(login)
-    lateinit var activity: NavigationActivity
-    ActivityScenario.launch(NavigationActivity::class.java).onActivity { activity = it }
-    StandIn.waitFor { app.userId != null }
-    onNodeWithContentDescription("Меню").performClick()
-    onNode(hasText(title) and hasClickAction()).performClick()
-    waitForIdle()
-    return activity
-}
-
 /** The TASKS page of the admin with its list loaded; the page's view model. */
 internal fun ComposeTestRule.openTasks(): Pair<NavigationActivity, WTasksViewModel> {
-    val activity = switchToPage(StandIn.ADMIN, "Задачи")
+    val activity = openPage(StandIn.ADMIN, "Задачи")
     val vm = ViewModelProvider(activity)[WTasksViewModel::class.java]
     StandIn.waitFor { vm.tasks.value != null && !vm.progress.value }
     waitForIdle()
@@ -61,7 +46,7 @@ internal fun SemanticsNodeInteraction.tapCard() = performTouchInput { click(bott
 internal fun ComposeTestRule.type(label: String, text: String) =
     onNode(hasText(label) and hasSetTextAction()).performTextInput(text)
 
-/** J19: the TASKS page lists the work tasks with their count; the filter sheet reloads with its values. */
+/** The TASKS page lists the work tasks with their count; the filter sheet reloads with its values. */
 @RunWith(RobolectricTestRunner::class)
 class WorkTasksListTest {
     @get:Rule

@@ -14,39 +14,25 @@ import chop.com.office_sur.ui.w_tasks.WTFilterState
 import chop.com.office_sur.ui.w_tasks.WTasksViewModel
 import chop.com.office_sur.ui.w_tasks.workTaskListContent
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The rules the work task list rests on: the show value of each status, the grouping by day. */
+/** The rules the work task list rests on: the show value sent for each status, the grouping by day. */
 @RunWith(RobolectricTestRunner::class)
 class WorkTasksRulesTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
     @Test
-    fun eachStatusLoadsItsStates() {
-        StandIn.login(StandIn.ADMIN, StandIn.ADMIN)
+    fun eachStatusSendsItsShowValue() {
+        val show = WTasksViewModel::class.java.getDeclaredMethod("getFilterStateStr", WTFilterState::class.java)
+            .apply { isAccessible = true }
         val vm = WTasksViewModel()
-        // the states (active, work state) the server returns for the show value sent
-        val current = setOf("1 new", "1 view")
-        val shown = mapOf(
-            WTFilterState.DEFAULT to current, WTFilterState.CURR to current,
-            WTFilterState.ARCH to setOf("1 archive"), WTFilterState.ALL to setOf("1 new", "1 view", "1 done"),
-            WTFilterState.DONE to setOf("1 done"), WTFilterState.DEL to setOf("0 new"),
-        )
-        for ((state, states) in shown) {
-            val before = vm.tasks.value
-            vm._filterState.value = state
-            vm.loadTasks()
-            StandIn.waitFor { vm.tasks.value !== before && !vm.progress.value }
-            val got = vm.tasks.value!!.taskList.map { "${it.isActive} ${it.workState}" }.toSet()
-            assertTrue("$state: $got", got.isNotEmpty() && states.containsAll(got))
-        }
-        assertTrue(vm.tasks.value!!.taskList.isNotEmpty())
+        // DEFAULT leaves show out, so the server takes its own default
+        assertEquals(listOf(null, "curr", "arch", "all", "done", "del"), WTFilterState.values().map { show.invoke(vm, it) })
     }
 
     @Test

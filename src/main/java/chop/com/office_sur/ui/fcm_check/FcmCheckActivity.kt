@@ -47,8 +47,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * Push self-test: knocks with the stored FCM token (E5), asks the server to send the test push
- * (E7) and waits for FirebaseMS to set sysPrefs.testPassed when that push arrives.
+ * Push self-test: knocks with the stored FCM token (fcmKnock), asks the server to send the test
+ * push (fcmDTest) and waits for FirebaseMS to set sysPrefs.testPassed when that push arrives.
  */
 class FcmCheckActivity : AppCompatActivity() {
     private val app = rcApplication.getInstance()
