@@ -715,7 +715,10 @@ public final class OfficeServer {
         return null;
     }
 
-    /** The order update: applies the parts sent (null ones are left out), logging each change. */
+    /**
+     * The order update: applies the parts sent (null ones are left out), logging each change. The
+     * initiator is a form field: a client contact id, or else the free text sent, empty or not.
+     */
     private Res taskUpdate(Req r) {
         Map<String, String> f = r.f;
         Order o = data.orders.get(num(f.getOrDefault("id", f.get("task"))));
@@ -729,7 +732,7 @@ public final class OfficeServer {
         if (data.contacts.get(data.binds.get(o.bind).client()).containsKey(num(f.get("initiator")))) {
             o.initiator = num(f.get("initiator"));
             o.initiatorOther = null;
-        } else if (!Objects.toString(f.get("initiator_other"), "").isEmpty()) {
+        } else {
             o.initiator = 0;
             o.initiatorOther = f.get("initiator_other");
         }

@@ -201,8 +201,10 @@ public class CheckpointFragment extends rcFragment {
         ConstraintLayout cl = d.findViewById(R.id.clWeapon);
         cl.setVisibility(isWeapon ? View.VISIBLE : View.GONE);
         // Reset so that a weapon picked in an earlier dialog is not sent with this one. Null is
-        // sent when nothing with a numeric id is chosen.
+        // sent when nothing with a numeric id is chosen. The shared list is emptied too, so no
+        // weapon of another post is shown or picked before this post's list comes.
         idWeapon = null;
+        weapons.clear();
         if(isWeapon){
             // The adapter must exist before rfGetWeapon is called, since the response handler
             // calls notifyDataSetChanged on dataAdapterWeapon.
@@ -306,8 +308,9 @@ public class CheckpointFragment extends rcFragment {
                 @Override
                 public void onFailure(Call<RFAnswer> call, Throwable t) {
                     Utils.l("RF/postShiftBeginMod/" + t.getMessage());
-                    // The error message and the refresh event are run on the UI thread.
-                    chop.com.office_sur.CheckpointFragment.this.getActivity().runOnUiThread(() -> {
+                    // The error message and the refresh event are run on the UI thread while the
+                    // fragment is attached.
+                    if (isAdded()) requireActivity().runOnUiThread(() -> {
                         state.showError("Ошибка: " + t.getMessage());
                         EventBus.getDefault().post(new EventRefreshCheckpoints());
                     });
@@ -393,7 +396,7 @@ public class CheckpointFragment extends rcFragment {
                     @Override
                     public void onFailure(Call<RFAnswer> call, Throwable t) {
                         Utils.l("RF/postShiftBeginPlan/"+t.getMessage());
-                        chop.com.office_sur.CheckpointFragment.this.getActivity().runOnUiThread(() -> {
+                        if (isAdded()) requireActivity().runOnUiThread(() -> {
                             state.showError("Ошибка: "+t.getMessage());
                             EventBus.getDefault().post(new EventRefreshCheckpoints());
                         });
@@ -426,6 +429,7 @@ public class CheckpointFragment extends rcFragment {
         ConstraintLayout cl = d.findViewById(R.id.clWeapon);
         cl.setVisibility(View.VISIBLE);
         idWeapon = null;
+        weapons.clear();
         dataAdapterWeapon = new ArrayAdapter<StringWithID>(getContext(), android.R.layout.simple_spinner_dropdown_item, weapons);
         dataAdapterWeapon.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerWeapon.setAdapter(dataAdapterWeapon);
@@ -476,7 +480,7 @@ public class CheckpointFragment extends rcFragment {
                         @Override
                         public void onFailure(Call<RFAnswer> call, Throwable t) {
                             Utils.l("RF/postShiftBeginMod/"+t.getMessage());
-                            chop.com.office_sur.CheckpointFragment.this.getActivity().runOnUiThread(() -> {
+                            if (isAdded()) requireActivity().runOnUiThread(() -> {
                                 state.showError("Ошибка: "+t.getMessage());
                                 EventBus.getDefault().post(new EventRefreshCheckpoints());
                             });
@@ -610,7 +614,7 @@ public class CheckpointFragment extends rcFragment {
                 @Override
                 public void onFailure(Call<RFAnswer> call, Throwable t) {
                     Utils.l("RF/postShiftClose/" + t.getMessage());
-                    chop.com.office_sur.CheckpointFragment.this.getActivity().runOnUiThread(() -> {
+                    if (isAdded()) requireActivity().runOnUiThread(() -> {
                         state.showError("Ошибка: " + t.getMessage());
                         EventBus.getDefault().post(new EventRefreshCheckpoints());
                     });
@@ -712,6 +716,8 @@ public class CheckpointFragment extends rcFragment {
                     @Override
                     public void onResponse(@NonNull Call<RFOrgList> call, @NonNull Response<RFOrgList> response) {
                         Utils.l("RF/getOrg/"+"Got answer HTTP " + response.code());
+                        // The answer may come after the view is gone; there is nothing left to fill.
+                        if (binding == null) return;
                         showProgress(false);
                         RFOrgList rfOrgList = response.body();
                         if (response.isSuccessful() && rfOrgList!=null && rfOrgList.items!=null) {
@@ -737,7 +743,8 @@ public class CheckpointFragment extends rcFragment {
                     @Override
                     public void onFailure(@NonNull Call<RFOrgList> call, @NonNull Throwable t) {
                         Utils.l("RF/getOrg/"+t.getMessage());
-                        chop.com.office_sur.CheckpointFragment.this.getActivity().runOnUiThread(() -> {
+                        if (binding == null) return;
+                        requireActivity().runOnUiThread(() -> {
                             showProgress(false);
                             state.showError("Ошибка: "+t.getMessage());
                             setSpinner();
@@ -775,6 +782,8 @@ public class CheckpointFragment extends rcFragment {
                     @Override
                     public void onResponse(@NonNull Call<RFCheckpointsList> call, @NonNull Response<RFCheckpointsList> response) {
                         Utils.l("RF/getCheckpoints/"+"Got answer HTTP " + response.code());
+                        // The answer may come after the view is gone; there is nothing left to fill.
+                        if (binding == null) return;
                         showProgress(false);
                         RFCheckpointsList rfCheckpointsList = response.body();
                         if (response.isSuccessful() && rfCheckpointsList!=null) {
@@ -821,7 +830,8 @@ public class CheckpointFragment extends rcFragment {
                     @Override
                     public void onFailure(@NonNull Call<RFCheckpointsList> call, @NonNull Throwable t) {
                         Utils.l("RF/getCheckpoints/"+t.getMessage());
-                        chop.com.office_sur.CheckpointFragment.this.getActivity().runOnUiThread(() -> {
+                        if (binding == null) return;
+                        requireActivity().runOnUiThread(() -> {
                             showProgress(false);
                             state.showError("Ошибка: "+t.getMessage());
                         });
@@ -918,7 +928,7 @@ public class CheckpointFragment extends rcFragment {
                     @Override
                     public void onFailure(Call<RFAnswer> call, Throwable t) {
                         Utils.l("RF/postShiftCancel/"+t.getMessage());
-                        chop.com.office_sur.CheckpointFragment.this.getActivity().runOnUiThread(() -> {
+                        if (isAdded()) requireActivity().runOnUiThread(() -> {
                             state.showError("Ошибка: "+t.getMessage());
                             EventBus.getDefault().post(new EventRefreshCheckpoints());
                         });
@@ -963,7 +973,7 @@ public class CheckpointFragment extends rcFragment {
                     @Override
                     public void onFailure(Call<RFWeaponAnswer> call, Throwable t) {
                         Utils.l("RF/getWeapon/"+t.getMessage());
-                        chop.com.office_sur.CheckpointFragment.this.getActivity().runOnUiThread(()-> {
+                        if (isAdded()) requireActivity().runOnUiThread(()-> {
                             state.showError("Ошибка: "+t.getMessage());
                         });
                     }
@@ -996,7 +1006,7 @@ public class CheckpointFragment extends rcFragment {
                     @Override
                     public void onFailure(Call<RFAnswer> call, Throwable t) {
                         Utils.l("RF/postShiftUncompleted/"+t.getMessage());
-                        chop.com.office_sur.CheckpointFragment.this.getActivity().runOnUiThread(() -> {
+                        if (isAdded()) requireActivity().runOnUiThread(() -> {
                             state.showError("Ошибка: "+t.getMessage());
                             EventBus.getDefault().post(new EventRefreshCheckpoints());
                         });

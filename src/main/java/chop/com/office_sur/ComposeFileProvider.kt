@@ -64,7 +64,8 @@ class ComposeFileProvider : FileProvider(R.xml.file_paths) {
             val contentResolver = myApp.contentResolver
             try {
                 val inputStream = contentResolver.openInputStream(uri)
-                if (inputStream != null) {
+                // Both streams are closed whether the copy works or throws.
+                if (inputStream != null) inputStream.use {
                     // IMAGE goes to "images" with ".jpg". Every other type goes to "other" with
                     // ".mp4", whatever the source content is.
                     val directory = File(myApp.cacheDir, if (type == FileType.IMAGE) imageDir else otherDir)
@@ -80,9 +81,7 @@ class ComposeFileProvider : FileProvider(R.xml.file_paths) {
                     var len: Int
                     // read returns -1 at end of stream, which ends the loop. Data is copied in
                     // 1024-byte chunks.
-                    while (inputStream.read(buf).also { len = it } > 0) outputStream.write(buf, 0, len)
-                    inputStream.close()
-                    outputStream.close()
+                    outputStream.use { while (inputStream.read(buf).also { len = it } > 0) outputStream.write(buf, 0, len) }
                     return getCopiedUri(myApp, file)
                 }
             } catch (e: Exception) {

@@ -60,7 +60,8 @@ public class EventsOfficerFragment extends rcFragment {
                         //Запрос событий
                         setWaitText("Загрузка...");
                         // The dialog is shown before enqueue. Both callbacks dismiss it,
-                        // onResponse first thing and onFailure inside its runnable.
+                        // onResponse first thing and onFailure inside its runnable, which runs
+                        // while the fragment is attached.
                         waitDialog.show();
 
                         //Запрос списка событий
@@ -73,6 +74,9 @@ public class EventsOfficerFragment extends rcFragment {
                                 // It is dismissed before the body is checked, so the error branch
                                 // closes it too.
                                 waitDialog.dismiss();
+                                // The answer may come after the view is gone; there is no list
+                                // left to fill.
+                                if (binding == null) return;
                                 List<Event> answer = response.body();
 
                                 //Проверяем данные на нулл
@@ -111,9 +115,9 @@ public class EventsOfficerFragment extends rcFragment {
                             public void onFailure(Call<List<Event>> call, Throwable t) {
                                 //ошибка запроса
                                 Utils.l("RF/getEvents/"+t.getMessage());
-                                // The fragment must still be attached when this runs, because
-                                // getActivity() returns null after it is detached.
-                                getActivity().runOnUiThread(()-> {
+                                // getActivity() returns null after the fragment is detached;
+                                // then there is no screen left to tell.
+                                if (isAdded()) getActivity().runOnUiThread(()-> {
                                     waitDialog.dismiss();
                                     state.showError("Ошибка: "+t.getMessage());
                                 });

@@ -49,9 +49,10 @@ public class MessagesFragment extends rcFragment {
     int actionOfMessages = 0;
     /**
      * Keeps the timer and the swipe refresh from starting a second request while one is in flight;
-     * both callbacks clear it.
+     * both callbacks clear it. The two run on different threads, so rfGetPCN checks and sets it
+     * under the fragment's lock.
      */
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private Timer timer;
 
     @Override
@@ -160,7 +161,7 @@ public class MessagesFragment extends rcFragment {
      * Fetches the update list, merges new messages, sorts them, rebuilds the filter lists and
      * redraws in the current mode.
      */
-    private void rfGetPCN() {
+    private synchronized void rfGetPCN() {
         Utils.l("RF/getPCN/Start");
 
         if (isRunning) {
@@ -276,8 +277,8 @@ public class MessagesFragment extends rcFragment {
             public void onFailure(Call<String> call, Throwable t) {
                 isRunning = false;
                 Utils.l("RF/getPCN/" + t.getMessage());
-                // Error display is posted to the UI thread.
-                getActivity().runOnUiThread(() -> {
+                // Error display is posted to the UI thread, while the fragment is still attached.
+                if (isAdded()) getActivity().runOnUiThread(() -> {
                     state.showError("Ошибка: " + t.getMessage());
                 });
             }

@@ -291,7 +291,8 @@ public class ObjectActivity extends rcActivity {
                                         try {
                                             if (!TextUtils.isEmpty(address)) {
                                                 addresses = geocoder.getFromLocationName(address, 1);
-                                                if (addresses.size() != 0) {
+                                                // Without a geocoding backend the answer is null.
+                                                if (addresses != null && addresses.size() != 0) {
                                                     Address a = addresses.get(0);
                                                     if ((a != null) && (a.getLatitude() != 0) && (a.getLongitude() != 0)) {
                                                         o = new GeoPoint(a.getLatitude(), a.getLongitude());

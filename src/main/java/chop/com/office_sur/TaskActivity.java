@@ -613,29 +613,34 @@ public class TaskActivity extends rcActivity {
 
 
         // Only the first geocoder result is used. Because list and address are fields, a task
-        // without an address uses whatever earlier result they hold.
+        // without an address uses whatever earlier result they hold. The lookup blocks on the
+        // network, so it runs on a worker thread and the map is set on the UI thread.
         Geocoder coder = new Geocoder(getApplicationContext());
-        try {
-            if (object.address != null) {
-                list = coder.getFromLocationName(object.address, 1);
-            }
-            if (list != null && list.size() != 0) {
-                address = list.get(0);
-            }
-        } catch (IOException ex) {
-            ex.printStackTrace();
-        }
-        if (address != null){
-            if (binding.map != null) {
-                // A latitude or longitude of exactly 0 is treated as no result, and no marker is
-                // placed.
-                if (address.getLatitude() != 0 && address.getLongitude() != 0) {
-                    GeoPoint geoPoint = new GeoPoint(address.getLatitude(), address.getLongitude());
-                    setCenter(geoPoint);
-                    placeMarker(geoPoint, object.address);
+        new Thread(() -> {
+            try {
+                if (object.address != null) {
+                    list = coder.getFromLocationName(object.address, 1);
                 }
+                if (list != null && list.size() != 0) {
+                    address = list.get(0);
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
             }
-        }
+            runOnUiThread(() -> {
+                if (address != null){
+                    if (binding.map != null) {
+                        // A latitude or longitude of exactly 0 is treated as no result, and no
+                        // marker is placed.
+                        if (address.getLatitude() != 0 && address.getLongitude() != 0) {
+                            GeoPoint geoPoint = new GeoPoint(address.getLatitude(), address.getLongitude());
+                            setCenter(geoPoint);
+                            placeMarker(geoPoint, object.address);
+                        }
+                    }
+                }
+            });
+        }).start();
 
         RecyclerView rv = findViewById(R.id.rv);
         // The list leaves scroll gestures to its parent instead of scrolling on its own.
@@ -793,9 +798,10 @@ public class TaskActivity extends rcActivity {
             initiator_text = null;
         }
 
-        // If both initiator fields are empty, the loaded initiator is reused. A list initiator is
-        // used when both its id and text are stored; otherwise the stored free text is used.
-        if(TextUtils.isEmpty(binding.etInitiatorOther.getText().toString()) && TextUtils.isEmpty(binding.etInitiatorText.getText().toString())){
+        // If no initiator is picked and the free text is empty, the loaded initiator is reused. A
+        // list initiator is used when both its id and text are stored; otherwise the stored free
+        // text is used.
+        if(TextUtils.isEmpty(binding.etInitiatorOther.getText().toString()) && idInitiator == null){
             if(object_java.initiator_text != null && object_java.initiator != null){
                 initiator = object_java.initiator;
                 initiator_text = object_java.initiator_text;

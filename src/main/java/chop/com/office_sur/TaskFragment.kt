@@ -18,6 +18,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,7 @@ import chop.com.office_sur.databinding.TaskFragmentBinding
 import chop.com.office_sur.itm.EventAddTask
 import chop.com.office_sur.itm.EventSheetExpanded
 import chop.com.office_sur.itm.FilterUser
+import chop.com.office_sur.itm.SpinnerObject
 import chop.com.office_sur.rf.RFSingleTask
 import chop.com.office_sur.rf.RFTask
 import chop.com.office_sur.rf.RFAddReportAnswer
@@ -82,15 +84,15 @@ class TaskFragment : rcFragment() {
         b.swipe.setOnRefreshListener { doRefresh() }
 
         // An error also ends the progress display so a failed load doesn't leave a spinner
-        // running.
-        viewModel.error.observe(requireActivity()) {
+        // running. The observers live with this view, so a new view does not add more.
+        viewModel.error.observe(viewLifecycleOwner) {
             state.showModalError(requireActivity(), it)
             hideProgress()
         }
-        viewModel.info.observe(requireActivity()) { state.showInfo(requireContext(), it) }
+        viewModel.info.observe(viewLifecycleOwner) { state.showInfo(requireContext(), it) }
 
         b.rvTasks.layoutManager = LinearLayoutManager(requireContext())
-        viewModel.data.observe(requireActivity()) {
+        viewModel.data.observe(viewLifecycleOwner) {
             Utils.l("OnDataChanged()")
             hideProgress()
             // A new adapter is built for every data change; the first callback opens the task
@@ -149,9 +151,9 @@ class TaskFragment : rcFragment() {
         binding.tvReason.text = itm.comment
 
         // -1 means no status chosen yet; the spinner listener sets the real id and the send button
-        // rejects any negative value.
+        // rejects any negative value. The observer goes with the dialog.
         var idStatus = -1
-        viewModel.status.observe(requireActivity()) {
+        val statusObserver = Observer<List<SpinnerObject>> {
             val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, it)
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             binding.spStatus.adapter = adapter
@@ -165,6 +167,8 @@ class TaskFragment : rcFragment() {
                 }
             }
         }
+        viewModel.status.observe(viewLifecycleOwner, statusObserver)
+        dialog.setOnDismissListener { viewModel.status.removeObserver(statusObserver) }
 
         binding.btnSendReport.setOnClickListener {
             // Both checks run before returning, so a missing comment and a missing status are
@@ -191,7 +195,8 @@ class TaskFragment : rcFragment() {
             if (!isError) {
                 val jsonAPI = rcApplication.getInstance().jsonApi
                 val userId = rcApplication.getInstance().userId
-                jsonAPI.postCreateReport(idStatus, itm.id, comment, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableSingleObserver<RFAddReportAnswer>() {
+                // Disposed with the fragment, so no answer reaches a detached one.
+                compositeDisposable.add(jsonAPI.postCreateReport(idStatus, itm.id, comment, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableSingleObserver<RFAddReportAnswer>() {
                     override fun onSuccess(v: RFAddReportAnswer) {
                         // Checked in this order: success, then the server's error text, then its
                         // answer text, then a generic message when the answer is empty.
@@ -211,7 +216,7 @@ class TaskFragment : rcFragment() {
                     override fun onError(e: Throwable) {
                         state.showError(requireContext(), "Ошибка:\n" + e.localizedMessage)
                     }
-                })
+                }))
             }
         }
 
@@ -330,7 +335,7 @@ class TaskFragment : rcFragment() {
         }
 
         val jsonAPI = rcApplication.getInstance().jsonApi
-        jsonAPI.getSingleTask(itm.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableSingleObserver<RFSingleTask>() {
+        compositeDisposable.add(jsonAPI.getSingleTask(itm.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableSingleObserver<RFSingleTask>() {
             override fun onSuccess(v: RFSingleTask) {
                 v.task?.let {
                     // The report list adapter is set only when the task has reports; otherwise the
@@ -342,8 +347,9 @@ class TaskFragment : rcFragment() {
             }
 
             override fun onError(e: Throwable) {
+                state.showError(requireContext(), "Ошибка:\n" + e.localizedMessage)
             }
-        })
+        }))
         binding.fabClose.setOnClickListener{ dialog.dismiss() }
         dialog.show()
     }

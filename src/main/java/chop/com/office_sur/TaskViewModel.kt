@@ -9,6 +9,7 @@ import chop.com.office_sur.itm.SpinnerObject
 import chop.com.office_sur.rf.RFTask
 import chop.com.office_sur.rf.RFTaskData
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
@@ -43,26 +44,33 @@ class TaskViewModel : ViewModel() {
             return _status
         }
 
+    /** The requests in flight, disposed when the view model is cleared. */
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
     fun loadTasks() 
     {
-        rcApplication.getInstance().getJSONApi().postSearchTask(0,0)
+        disposables.add(rcApplication.getInstance().getJSONApi().postSearchTask(0,0)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DisposableSingleObserver<RFTaskData>() {
+            .subscribeWith(object : DisposableSingleObserver<RFTaskData>() {
                 override fun onSuccess(v: RFTaskData) {
-                    // The filtered list is rebuilt only when a task list arrives. A null list
-                    // empties data_full, but data keeps its last posted value.
+                    // The filtered list is rebuilt when the answer arrives. A null list empties
+                    // data_full, and so the shown list too.
                     if (v.taskList != null)
                     {
                         data_full = v.taskList!!
                         doFilterSort()
                     }
-                    else data_full.clear()
+                    else { data_full.clear(); doFilterSort() }
                 }
                 override fun onError(e: Throwable) {
                     _error.postValue("Ошибка:\n" + e.localizedMessage)
                 }
-            })
+            }))
     }
 
     fun setFilter(filter: String) {

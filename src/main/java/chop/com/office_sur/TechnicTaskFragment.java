@@ -134,6 +134,8 @@ public class TechnicTaskFragment extends rcFragment {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         Utils.l("RF/getTasks/" + "Got answer HTTP " + response.code());
+                        // The answer may come after the view is gone; there is no list left to fill.
+                        if (binding == null) return;
                         // The spinner is stopped for any HTTP response, success or error.
                         if (binding.swiperefresh.isRefreshing()) binding.swiperefresh.setRefreshing(false);
                         String body = response.body();
@@ -219,6 +221,7 @@ public class TechnicTaskFragment extends rcFragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                state.showError("Ошибка: " + e.getMessage());
                             }
                             doFilterSort();
                         } else {
@@ -234,6 +237,7 @@ public class TechnicTaskFragment extends rcFragment {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         Utils.l("RF/getTasks/" + t.getMessage());
+                        if (binding == null) return;
                         getActivity().runOnUiThread(() -> {
                             binding.swiperefresh.setRefreshing(false);
                             state.showError("Ошибка: " + t.getMessage());
