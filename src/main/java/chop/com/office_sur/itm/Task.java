@@ -192,13 +192,12 @@ public class Task implements Comparable<Task> {
     @Override
     public int compareTo(Task task) {
         // A fresh SimpleDateFormat is built for each parse, so no formatter state is shared
-        // between calls. If either date is missing or does not parse, the exception is printed and
-        // the two tasks count as equal.
+        // between calls. A task without a completion date comes before every dated one, and two
+        // undated tasks count as equal, so the order stays consistent.
         try {
             return new SimpleDateFormat("dd.MM.yyyy").parse(getCompleteDate()).compareTo(new SimpleDateFormat("dd.MM.yyyy").parse(task.getCompleteDate()));
         } catch (ParseException e) {
-            e.printStackTrace();
+            return Boolean.compare(isCompleteDatePresent(), task.isCompleteDatePresent());
         }
-        return 0;
     }
 }

@@ -176,15 +176,15 @@ public class RFTask implements Comparable<RFTask> {
     @Override
     public int compareTo(RFTask b) {
         // A new formatter per call, as SimpleDateFormat is not thread-safe. A task with no
-        // complete date gives "" and fails to parse, so it compares equal to every other task.
+        // complete date gives "" and fails to parse; it comes before every dated task, and two
+        // undated tasks count as equal, so the order stays consistent.
         Date ad, bd;
         try {
             ad = new SimpleDateFormat("dd.MM.yyyy").parse(this.getCompleteDate());
             bd = new SimpleDateFormat("dd.MM.yyyy").parse(b.getCompleteDate());
             return ad.compareTo(bd);
         } catch (ParseException e) {
-            e.printStackTrace();
-            return 0;
+            return Boolean.compare(isCompleteDatePresent(), b.isCompleteDatePresent());
         }
     }
 

@@ -10,7 +10,7 @@ import okhttp3.HttpUrl
 
 /**
  * Holds cookies in memory for the life of this object, keeping one entry per name, compared
- * ignoring case.
+ * ignoring case. OkHttp calls it from several threads at once, so every access is synchronized.
  */
 internal class SessionCookieJar(
     private val state: rcApplication
@@ -19,15 +19,18 @@ internal class SessionCookieJar(
     private val TAG = this.TG
     private val cookies = ArrayList<Cookie>()
 
+    @Synchronized
     fun hasCookies(): Boolean {
         return cookies.isNotEmpty()
     }
 
+    @Synchronized
     fun clearAll() {
         Log.d(TAG, "clearAll()")
         cookies.clear()
     }
 
+    @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
 
         for (cook in cookies) {
@@ -59,11 +62,14 @@ internal class SessionCookieJar(
                 }
             }
         }
+        // A cookie sent with a past expiry is the server deleting it.
+        this.cookies.removeAll { it.expiresAt < System.currentTimeMillis() }
     }
 
     /**
      * Sends only the cookies whose domain, path and secure flag fit the request URL.
      */
+    @Synchronized
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         return cookies.filter { it.matches(url) }
     }

@@ -195,7 +195,9 @@ class WTasksViewModel : ViewModel(){
    /**
     * Every call must be matched by exactly one decLoadCount, or the progress flag stays on. Nested
     * operations stack: deleteFile plus its loadTaskInt hold the count at 2 until both finish.
+    * Calls come from the main and the IO threads, so both are synchronized.
     */
+   @Synchronized
    private fun incLoadCount(value: Int = 1) {
       loadCount += value
       _progress.value = true
@@ -205,6 +207,7 @@ class WTasksViewModel : ViewModel(){
     * Never lets the count go below zero, so a surplus call is harmless. Progress turns off only
     * once every pending operation has finished.
     */
+   @Synchronized
    private fun decLoadCount() {
       if (loadCount > 0) {
          loadCount--
@@ -371,12 +374,19 @@ class WTasksViewModel : ViewModel(){
       // 17:00 gives "05.03.<year>-17:00". Formatting uses the device locale.
       val formatter = SimpleDateFormat("dd.MM.yyyy-HH:mm", Locale.getDefault())
       val planDateStr = formatter.format(planDate)
-      // After the request, the list page is shown and reloaded whatever the request returned.
-      // loadTasks is launched from the main dispatcher.
+      // After the request, the list page is shown and reloaded whatever the server answered.
+      // loadTasks is launched from the main dispatcher. A failed request is reported and the
+      // page stays.
       viewModelScope.launch(Dispatchers.IO) {
          incLoadCount(1)
-         app.jsonApi.postUpdateWTask(taskId, worker, theme, body, planDateStr,report)
-         decLoadCount()
+         try {
+            app.jsonApi.postUpdateWTask(taskId, worker, theme, body, planDateStr,report)
+         } catch (err: Exception) {
+            _errorMessage.value = "Ошибка: $err"
+            return@launch
+         } finally {
+            decLoadCount()
+         }
          setPage(WTasksPage.LIST)
          launch(Dispatchers.Main) {
             loadTasks()
@@ -393,8 +403,14 @@ class WTasksViewModel : ViewModel(){
       // dispatcher.
       viewModelScope.launch(Dispatchers.IO) {
          incLoadCount(1)
-         app.jsonApi.completeWTask(taskId,mode,report)
-         decLoadCount()
+         try {
+            app.jsonApi.completeWTask(taskId,mode,report)
+         } catch (err: Exception) {
+            _errorMessage.value = "Ошибка: $err"
+            return@launch
+         } finally {
+            decLoadCount()
+         }
          setPage(WTasksPage.LIST)
          launch(Dispatchers.Main) {
             loadTasks()
@@ -459,15 +475,20 @@ class WTasksViewModel : ViewModel(){
    
    fun uploadFile(uri: Uri, description: String) {
       // Needs a loaded task. If no task is loaded, or the URI cannot be opened, nothing is sent
-      // and progress is never raised.
+      // and progress is never raised; a URI that throws on opening is reported.
       val taskId = _task.value?.id ?: return
       viewModelScope.launch {
          val contentResolver: ContentResolver = app.contentResolver
-         val inputStream: InputStream = contentResolver.openInputStream(uri) ?: return@launch
+         val inputStream: InputStream = try {
+            contentResolver.openInputStream(uri)
+         } catch (err: Exception) {
+            _errorMessage.value = "Ошибка при отправке файла:\n$err"
+            null
+         } ?: return@launch
          incLoadCount()
          try {
             // The whole file is held in memory before it is sent as the "upload" form part.
-            val fileBytes = inputStream.readBytes()
+            val fileBytes = inputStream.use { it.readBytes() }
             val requestBody = fileBytes.toRequestBody(uri.mimeType(contentResolver))
             val multipartFile = MultipartBody.Part.createFormData(
                "upload",
@@ -553,11 +574,14 @@ class WTasksViewModel : ViewModel(){
                val outputStream = FileOutputStream(file)
                val buffer = ByteArray(1024)
                var bytesRead: Int
-               while (inputStream.read(buffer).also { bytesRead = it } > 0) {
-                  outputStream.write(buffer, 0, bytesRead)
+               try {
+                  while (inputStream.read(buffer).also { bytesRead = it } > 0) {
+                     outputStream.write(buffer, 0, bytesRead)
+                  }
+               } finally {
+                  inputStream.close()
+                  outputStream.close()
                }
-               inputStream.close()
-               outputStream.close()
                
                // Файл сохранен, теперь мы можем использовать его
                if (file.exists()) {

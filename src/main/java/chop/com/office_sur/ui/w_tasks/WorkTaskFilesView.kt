@@ -16,6 +16,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -82,8 +83,7 @@ fun PhotoCard(item: WTaskFile, onClick: (String) -> Unit) {
     // Plain concatenation with no separator added, so item.url must already fit directly after
     // whatever getURL() returns. onClick receives this full address, not item.url.
     val url = "${rcApplication.getInstance().getURL()}${item.url}"
-    // refresh is read in the log line below, so each increment from the failure card recomposes
-    // PhotoCard.
+    // Each increment from the failure card starts the image over, as the image is keyed on it.
     var refresh by remember { mutableIntStateOf(0) }
     Log.d("PhotoCard", "PhotoCard refresh=$refresh" )
     Column(
@@ -123,24 +123,26 @@ fun PhotoCard(item: WTaskFile, onClick: (String) -> Unit) {
                 // The empty block adds no image plugins.
                 val placeholderComponent = rememberImageComponent {
                 }
-                FrescoImage(
-                    imageUrl = url,
-                    modifier = Modifier
-                        .fillMaxWidth(),
-                    component = placeholderComponent,
-                    imageOptions = imageOptions,
-                    loading = {
-                        CircularProgressIndicator(
-                            modifier = Modifier.size(24.dp),
-                            strokeWidth = 2.dp
-                        )
-                    },
-                    failure = {
-                        ErrorCard ("ошибка при загрузке фото", onClick = {
-                            refresh++
-                        })
-                    },
-                )
+                key(refresh) {
+                    FrescoImage(
+                        imageUrl = url,
+                        modifier = Modifier
+                            .fillMaxWidth(),
+                        component = placeholderComponent,
+                        imageOptions = imageOptions,
+                        loading = {
+                            CircularProgressIndicator(
+                                modifier = Modifier.size(24.dp),
+                                strokeWidth = 2.dp
+                            )
+                        },
+                        failure = {
+                            ErrorCard ("ошибка при загрузке фото", onClick = {
+                                refresh++
+                            })
+                        },
+                    )
+                }
             }
         }
     }
