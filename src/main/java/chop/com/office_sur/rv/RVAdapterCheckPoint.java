@@ -62,9 +62,10 @@ public class RVAdapterCheckPoint extends RecyclerView.Adapter<RVAdapterCheckPoin
 
         Context ctx = holder.itemView.getContext();
 
-        // Black is set on every bind. A type other than the three below keeps black rather than a
-        // recycled row's colour.
+        // Black and no text are set on every bind. A type other than the three below keeps them
+        // rather than a recycled row's label and colour.
         holder.tvType.setTextColor(Color.BLACK);
+        holder.tvType.setText("");
 
         // Types arrive as strings; the literal "null" counts the same as a missing value.
         if (pj.type != null && !pj.type.equals("null")) {
@@ -86,6 +87,8 @@ public class RVAdapterCheckPoint extends RecyclerView.Adapter<RVAdapterCheckPoin
 
         if (pj.object__name != null && !pj.object__name.equals("null")) {
             holder.tvObject.setText(pj.object__name);
+        } else {
+            holder.tvObject.setText("");
         }
 
         holder.tvComment.setText(Utils.ns(pj.comment));

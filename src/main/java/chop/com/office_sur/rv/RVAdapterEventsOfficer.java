@@ -96,9 +96,11 @@ public class RVAdapterEventsOfficer extends RecyclerView.Adapter<RVAdapterEvents
       // Two lines: the guard, then the state with its change time and, in parentheses, its date.
       EventsViewHolder.contractName.setText("Охранник:  " + events[i].getSecurity() + " \n" + events[i].getState() + " c " + events[i].getTchange() + " (" + events[i].getTchangeDate() + ")");
 
-      // The address is set only when it is non-null.
+      // A null address leaves the line empty.
       if (events[i].getAddress() != null)
          EventsViewHolder.contractStatusName.setText(events[i].getAddress());
+      else
+         EventsViewHolder.contractStatusName.setText("");
 
    }
 

@@ -84,17 +84,25 @@ public class RVAdapterMessages extends RecyclerView.Adapter<RVAdapterMessages.Me
         Context ctx = MessagesViewHolder.itemView.getContext();
 
         // date_text, time_text and text must be non-null. The literal string "null" leaves the
-        // field untouched.
+        // field empty.
         if (!messages.get(i).date_text.equals("null"))
             MessagesViewHolder.object_name.setText(messages.get(i).date_text);
+        else
+            MessagesViewHolder.object_name.setText("");
         if (!messages.get(i).time_text.equals("null"))
             MessagesViewHolder.complete_date.setText(messages.get(i).time_text);
+        else
+            MessagesViewHolder.complete_date.setText("");
         if (!messages.get(i).text.equals("null"))
             MessagesViewHolder.taskTypeName.setText(messages.get(i).text);
+        else
+            MessagesViewHolder.taskTypeName.setText("");
 
-        // The address line is "device_number object" and is set only when both are non-null.
+        // The address line is "device_number object" when both are non-null, else empty.
         if (messages.get(i).object != null && messages.get(i).device_number != null)
             MessagesViewHolder.address.setText(messages.get(i).device_number + " " + messages.get(i).object);
+        else
+            MessagesViewHolder.address.setText("");
 
         // alert_level must be non-null. "3", "4" and "5" give yellow, "8" and "9" give error, and
         // any other value, including empty, gives green.

@@ -74,8 +74,9 @@ class RVAdapterRFTask(
         // Finished or cancelled tasks can't get a report
         var active = true
         /**
-         * With an empty statusLabel, iv is not set here and active stays true.
+         * With an empty statusLabel, iv is cleared and active stays true.
          */
+        vh.b.iv.setImageDrawable(null)
         if (!TextUtils.isEmpty(task.statusLabel)) {
             when (task.statusLabel) {
                 "new" -> vh.b.iv.setImageResource(R.drawable.new1)

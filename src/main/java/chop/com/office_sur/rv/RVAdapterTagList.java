@@ -71,10 +71,12 @@ public class RVAdapterTagList extends RecyclerView.Adapter<RVAdapterTagList.Tags
       if (historyOfTasks.size() != 0) {
          if (i < historyOfTasks.size()) {
             tagsViewHolder.createDate.setText(historyOfTasks.get(i).create_date + " " + historyOfTasks.get(i).user);
-            // The status shows the date move only when both dates are present; otherwise this
-            // branch does not set status.
+            // The status shows the date move only when both dates are present; otherwise it is
+            // empty.
             if (historyOfTasks.get(i).new_date != null && historyOfTasks.get(i).old_date != null)
                tagsViewHolder.status.setText("Перенос заявки с " + historyOfTasks.get(i).old_date + " на " + historyOfTasks.get(i).new_date);
+            else
+               tagsViewHolder.status.setText("");
             tagsViewHolder.comment.setText(historyOfTasks.get(i).comment);
          }
       }

@@ -90,10 +90,14 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
         Task task=tasks.get(position);
         // A null entry returns before any view is bound.
         if(task==null) return;
-        // Fields holding the literal text "null" get no setText call.
+        // Fields holding the literal text "null" are shown empty.
         if(!tasks.get(position).task_type__name.equals("null"))
         {
             holder.taskTypeName.setText(tasks.get(position).task_type__name);
+        }
+        else
+        {
+            holder.taskTypeName.setText("");
         }
 
         holder.taskID.setText(tasks.get(position).id);
@@ -101,6 +105,10 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
         if(!tasks.get(position).object_name.equals("null"))
         {
             holder.address.setText(tasks.get(position).object_name);
+        }
+        else
+        {
+            holder.address.setText("");
         }
 
         if(task.isCompleteDatePresent())
@@ -116,6 +124,10 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
         if(!tasks.get(position).address.equals("null"))
         {
             holder.object_name.setText(tasks.get(position).address);
+        }
+        else
+        {
+            holder.object_name.setText("");
         }
 
         // This is only the default. The switch below overwrites it for expired, today and done
