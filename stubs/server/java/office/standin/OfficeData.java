@@ -172,9 +172,11 @@ final class OfficeData {
         consoles.putAll(Map.of(1, "Пульт Центральный", 2, "Пульт Дивногорск"));
         orgs.put(1, "ЧОП «Сибирь-Охрана»");
         orgs.put(2, "ЧОП «Енисей»");
+        orgs.put(3, "ЧОП «Ангара»");
         weapons.put(1, new String[]{"ИЖ-71 №1234", "1"});
         weapons.put(2, new String[]{"ИЖ-71 №5678", "1"});
         weapons.put(3, new String[]{"МР-654К №0042", "2"});
+        weapons.put(4, new String[]{"ТТ №0777", "3"});
         taskTypes.put(1, new String[]{"Монтаж", "install"});
         taskTypes.put(2, new String[]{"Ремонт", "repair"});
         taskTypes.put(3, new String[]{"Обслуживание", "service"});
@@ -222,6 +224,7 @@ final class OfficeData {
         s = shift(4, 4, 2, 3, false, "completed", day.minusHours(24));
         s.begin = s.planBegin;
         s.end = s.planEnd;
+        shift(5, 4, 3, 2, true, "arrival", day);
 
         String[][] msgs = {{"9", "Тревога: зона 2", "1"}, {"3", "Неисправность питания 220В", "2"},
                 {"8", "Пожар: шлейф 1", "4"}, {"4", "Нет связи с объектом", "3"}, {"5", "Разряд АКБ", "1"},

@@ -3,12 +3,15 @@ package chop.com.office_sur
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
+import chop.com.office_sur.itm.Event
+import chop.com.office_sur.rv.RVAdapterEventsOfficer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** The OFFICER page lists the officer events (/inspector/vue/), each coloured by its st_id. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,5 +37,17 @@ class OfficerEventsTest {
                 assertEquals(state, colour, row.requireViewById<TextView>(id).currentTextColor)
             }
         }
+        // a reused row of an event without an address shows none
+        val reused = RVAdapterEventsOfficer(arrayOf(Event().apply { address = "г. Красноярск, ул. Мира, д. 7" }, Event()))
+            .reusedRow(shell)
+        assertEquals("", ViewScreens.text(reused, R.id.tvContractStatusName))
+    }
+
+    @Test
+    fun answerOrFailureThatComesAfterThePageIsLeftIsDropped() {
+        launchShell(StandIn.ADMIN)
+        val waiting = { ShadowDialog.getLatestDialog()?.isShowing == true }
+        rule.leaveBeforeTheEnd("СК Офицер", "getEvents", sent = waiting)
+        rule.leaveBeforeTheEnd("СК Офицер", "getEvents", failing = true, sent = waiting)
     }
 }

@@ -5,9 +5,12 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import chop.com.office_sur.rv.RVAdapterRFTask
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -23,12 +26,14 @@ class OrderReportTest {
     val rule = createEmptyComposeRule()
 
     private lateinit var rv: RecyclerView
+    private lateinit var shell: NavigationActivity
 
     private fun tasks() = (rv.adapter as? RVAdapterRFTask)?.tasks ?: listOf()
 
     /** The tech is the doer of the open orders: opens the report dialog of the order with this comment. */
     private fun openReport(comment: String): android.app.Dialog {
-        rv = rule.openPage(StandIn.TECH, "Заявки", R.id.rv_tasks).requireViewById(R.id.rv_tasks)
+        shell = rule.openPage(StandIn.TECH, "Заявки", R.id.rv_tasks)
+        rv = shell.requireViewById(R.id.rv_tasks)
         rule.until { tasks().isNotEmpty() }
         rule.rowWith(rv, comment).requireViewById<View>(R.id.button_report).performClick()
         return ShadowDialog.getLatestDialog().also { rule.until { it.isShowing } }
@@ -43,6 +48,11 @@ class OrderReportTest {
         d.requireViewById<View>(R.id.btn_send_report).performClick()
         rule.until { !d.isShowing && rv.adapter !== before && tasks().isNotEmpty() }
         assertEquals("done", tasks().first { it.comment == "Проверить связь с пультом" }.statusLabel)
+        // the dialog's observer goes with it, the page's with the page
+        val vm = ViewModelProvider(shell.supportFragmentManager.findFragmentById(R.id.fragment_container_orders)!!)[TaskViewModel::class.java]
+        assertFalse(vm.status.hasObservers())
+        rule.tapDrawer("Заявки техников")
+        assertFalse(vm.data.hasObservers())
     }
 
     @Test
@@ -61,5 +71,19 @@ class OrderReportTest {
         rule.until { ShadowToast.getTextOfLatestToast()?.startsWith("Ошибка:") == true }
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Обязательное поле"))
         assertTrue(d.isShowing)
+        // sent again, then the dialog and the page are left before the errors come: they reach no one
+        var crash: Throwable? = null
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crash = e }
+        synchronized(StandIn.server()) {
+            d.requireViewById<View>(R.id.btn_send_report).performClick()
+            d.cancel()
+            rule.tapDrawer("Заявки техников")
+        }
+        val end = System.currentTimeMillis() + 1000
+        rule.until { System.currentTimeMillis() > end }
+        main.uncaughtExceptionHandler = handler
+        assertNull(crash)
     }
 }

@@ -36,4 +36,11 @@ class OrdersFilterTest {
         vm.filterChanged()
         StandIn.waitFor { shown.isEmpty() }
     }
+
+    @Test
+    fun ordersWithoutACompletionDateSortBeforeTheDatedOnes() {
+        fun task(date: String) = RFTask().apply { completeDate = date }
+        val (late, none, early) = listOf(task("20.05.2021 10:00"), task("null"), task("03.02.2019 09:00"))
+        assertEquals(listOf(none, early, late), listOf(late, none, early).sorted())
+    }
 }

@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import chop.com.office_sur.itm.Message
+import chop.com.office_sur.rv.RVAdapterMessages
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,5 +85,19 @@ class PcnConsoleTest {
         val noon = Message().apply { time_text = "12:05:00" }
         val before = Message().apply { time_text = "11:59:00" }
         assertEquals(listOf(noon, before), listOf(before, noon).sorted())
+
+        // a reused row of a message whose parts are "null" or missing shows none of the other message
+        val full = Message().apply { date_text = "16.12.2026"; time_text = "12:05:00"; text = "Разряд АКБ"; `object` = "Склад"; device_number = "1002"; alert_level = "5" }
+        val bare = Message().apply { date_text = "null"; time_text = "null"; text = "null"; alert_level = "5" }
+        val row = RVAdapterMessages(arrayListOf(full, bare)).reusedRow(shell)
+        assertEquals(listOf("", "", "", ""),
+            listOf(R.id.tvContractStatusName, R.id.tvContractID, R.id.tvObjectName, R.id.tvContractName).map { ViewScreens.text(row, it) })
+    }
+
+    @Test
+    fun failureThatComesAfterThePageIsLeftIsDropped() {
+        launchShell(StandIn.ADMIN)
+        val started = polls()
+        rule.leaveBeforeTheEnd("ПЦН", "getPCN", failing = true) { polls() > started }
     }
 }

@@ -6,6 +6,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
+import chop.com.office_sur.rf.RFCheckpoint
+import chop.com.office_sur.rv.RVAdapterCheckPoint
 import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,5 +82,32 @@ class PostsTest {
         assertTrue(row("ТЦ «Покровский»", watch)!!.requireViewById<TextView>(R.id.tvShiftTime).text.contains(" 09:30"))
         tap("ТЦ «Покровский»", watch, R.id.btn_cancel) // back as it was
         rule.until { row("ТЦ «Покровский»", arrival) != null }
+    }
+
+    @Test
+    fun weaponDialogOfASecondPostSendsThatPostsWeapon() {
+        openPosts()
+        val other = tap("Склад «Покровский»", arrival, R.id.btn_mod) // a post of another organisation
+        rule.until { other.requireViewById<Spinner>(R.id.spinnerWeapon).selectedItem?.toString() == "ТТ №0777" }
+        other.dismiss()
+        // the dialog is laid out before this post's weapon list comes, as on a slow line
+        val d = synchronized(StandIn.server()) { tap("ТЦ «Покровский»", arrival, R.id.btn_mod) }
+        rule.until { d.requireViewById<Spinner>(R.id.spinnerWeapon).selectedItem?.toString() == "ИЖ-71 №1234" }
+        d.requireViewById<View>(R.id.idOK).performClick() // the first weapon kept
+        rule.until { row("ТЦ «Покровский»", watch) != null }
+        tap("ТЦ «Покровский»", watch, R.id.btn_cancel)
+        rule.until { row("ТЦ «Покровский»", arrival) != null }
+    }
+
+    @Test
+    fun answerThatComesAfterThePageIsLeftIsDroppedAndAReusedRowShowsOnlyItsOwnPost() {
+        val act = launchShell(StandIn.ADMIN)
+        val posts = { act.supportFragmentManager.findFragmentById(R.id.fragment_container_posts)?.view }
+        rule.leaveBeforeTheEnd("Посты", "getOrg") { posts()?.findViewById<View>(R.id.progressBar)?.visibility == View.VISIBLE }
+
+        val shown = RFCheckpoint().apply { type = "arrival"; object__name = "Школа № 12"; hours = "12" }
+        val row = RVAdapterCheckPoint(arrayListOf(shown, RFCheckpoint().apply { hours = "12" }), act.app, null)
+            .reusedRow(act)
+        assertEquals(listOf("", ""), listOf(R.id.tvType, R.id.tvObject).map { ViewScreens.text(row, it) })
     }
 }

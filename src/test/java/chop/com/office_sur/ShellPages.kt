@@ -1,5 +1,6 @@
 package chop.com.office_sur
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
@@ -10,9 +11,13 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ActivityScenario
+import java.net.InetAddress
+import java.net.ServerSocket
+import org.robolectric.shadows.ShadowLog
 
 // Helpers of the tests that drive NavigationActivity, its drawer and the View pages it hosts.
 
@@ -69,3 +74,33 @@ internal fun SwipeRefreshLayout.pull() {
     (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(this)
             as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }
+
+/** How many of the app's log lines (Utils.l) end a request of [call]: its answer or its failure. */
+internal fun ended(call: String) = ShadowLog.getLogsForTag("OfficeDebug").count {
+    it.msg.startsWith("RF/$call/") && !it.msg.startsWith("RF/$call/Start") && !it.msg.startsWith("RF/$call/Already")
+}
+
+/**
+ * Opens the page [title], waits until [sent] shows that its request of [call] is out, and leaves it for the objects
+ * search before that request ends; then lets it end late, on the page that is gone: with the stand-in's answer (the
+ * stand-in holds its answers meanwhile) or, when [failing], as a failure (the app then talks to a server that takes
+ * the connection, never answers and is closed once the page is left).
+ */
+internal fun ComposeTestRule.leaveBeforeTheEnd(title: String, call: String, failing: Boolean = false, sent: () -> Boolean) {
+    val silent = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+    if (failing) rcApplication.getInstance().run { setURL("http://127.0.0.1:${silent.localPort}"); initRetrofit() }
+    var before = 0
+    synchronized(StandIn.server()) {
+        tapDrawer(title)
+        until(sent)
+        before = ended(call)
+        tapDrawer("Объекты")
+    }
+    silent.close()
+    StandIn.waitFor { ended(call) > before }
+}
+
+/** Binds row 0 and then row 1 of the adapter to one holder, as a row is reused while the list scrolls. */
+internal fun <VH : RecyclerView.ViewHolder> RecyclerView.Adapter<VH>.reusedRow(context: Context): View =
+    onCreateViewHolder(RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }, getItemViewType(1))
+        .also { onBindViewHolder(it, 0); onBindViewHolder(it, 1) }.itemView

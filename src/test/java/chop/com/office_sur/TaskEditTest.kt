@@ -4,6 +4,8 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import chop.com.office_sur.itm.HistoryOfTask
+import chop.com.office_sur.rv.RVAdapterTagList
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,7 +34,7 @@ class TaskEditTest {
         StandIn.waitFor { type.text.toString() == "Ремонт" && act.nameTaskTypes.size > 0 && act.nameWardenUsers.size > 0 }
         assertEquals("Кузнецов Олег Викторович", warden.text.toString())
         assertEquals("Не работает тревожная кнопка на кассе № 2", comment.text.toString())
-        assertEquals(1, act.requireViewById<MapView>(R.id.map).overlays.count { it is Marker }) // the address on the map
+        StandIn.waitFor { act.requireViewById<MapView>(R.id.map).overlays.count { it is Marker } == 1 } // the address on the map
 
         // each field opens its list when it gets the focus; a tap on a name fills the field
         fun pick(field: EditText, name: String) {
@@ -49,6 +51,13 @@ class TaskEditTest {
         StandIn.waitFor { act.isFinishing }
         val task = CompletableFuture.supplyAsync { app.jsonApi.getTask("1").execute().body() }.get()
             .let { JSONObject(it).getJSONObject("task") }
-        assertEquals(listOf("3", "1", "2"), listOf(task.getString("task_type"), task.getString("warden"), task.getString("doer")))
+        // the initiator from the client's list, left as it was, is kept
+        assertEquals(listOf("3", "1", "2", "101"),
+            listOf(task.getString("task_type"), task.getString("warden"), task.getString("doer"), task.optString("initiator")))
+
+        // a reused history row without a date move shows no status
+        val moved = HistoryOfTask().apply { old_date = "01.03.2026"; new_date = "05.03.2026" }
+        val row = RVAdapterTagList(arrayListOf(moved, HistoryOfTask()), arrayListOf()).reusedRow(act)
+        assertEquals("", ViewScreens.text(row, R.id.tvContractStatusName))
     }
 }

@@ -57,4 +57,26 @@ class WorkTaskEditTest {
         val task = runBlocking { app.jsonApi.tasksDetails(id) }.task!!
         assertEquals(listOf("done", "Связь проверена", 3, "Связь с пультом"), listOf(task.workState, task.report, task.worker, task.body))
     }
+
+    @Test
+    fun saveAndSolveThatFailAreReportedAndTheTaskStaysOpen() {
+        StandIn.login(StandIn.ADMIN, StandIn.ADMIN)
+        val (_, vm) = rule.openTasks()
+        rule.card("Подготовить отчёт по объектам").tapCard()
+        StandIn.waitFor { vm.task.value?.id == 1 && !vm.progress.value }
+        val page = vm.page.value
+        rcApplication.getInstance().run { setURL("http://127.0.0.1:1"); initRetrofit() } // no server answers now
+        fun failed() {
+            StandIn.waitFor { vm.errorMessage.value!!.startsWith("Ошибка") && !vm.progress.value }
+            assertEquals(page, vm.page.value)
+            vm.clearErrorMessage()
+        }
+        rule.type("Содержание", "Сводка за месяц")
+        rule.onNodeWithText("Confirmar").performScrollTo().performClick()
+        failed()
+        rule.onNodeWithText("Закрыть с отчетом", substring = true).performScrollTo().performClick()
+        rule.type("Отчет", "Отчёт готов")
+        rule.onNodeWithText("Подтвердить").performClick()
+        failed()
+    }
 }

@@ -20,6 +20,12 @@ import chop.com.office_sur.ui.gallery.GalleryImageActivity
 import chop.com.office_sur.ui.w_tasks.WTasksPage
 import chop.com.office_sur.ui.w_tasks.WTasksViewModel
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -93,5 +99,23 @@ class WorkTaskFilesTest {
         assertEquals("chop.com.office_sur.fileprovider", open.data!!.authority)
         val text = activity.contentResolver.openInputStream(open.data!!)!!.reader().readText()
         assertEquals("Акт проверки объекта ТЦ «Покровский»: замечаний нет.\n", text)
+    }
+
+    @Test
+    fun photoThatFailedToLoadIsLoadedAgainOnATap() {
+        // the photos come from a server that drops each connection, later one that holds it unanswered
+        val photos = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        val hold = AtomicBoolean(false)
+        val held = CopyOnWriteArrayList<Socket>()
+        thread(isDaemon = true) { runCatching { while (true) photos.accept().let { if (hold.get()) held += it else it.close() } } }
+        val (_, vm) = rule.openTasks()
+        vm.app.setURL("http://127.0.0.1:${photos.localPort}") // the API keeps the stand-in's address
+        rule.card("Подготовить отчёт по объектам").tapCard()
+        val failed = rule.onNodeWithText("ошибка при загрузке фото")
+        rule.until { runCatching { failed.assertExists() }.isSuccess }
+        hold.set(true)
+        failed.performScrollTo().performClick()
+        failed.assertDoesNotExist() // loading again
+        photos.close()
     }
 }
