@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 /**
  * Kept as one shared instance so the button label lambda is reused across recompositions.
  */
-object ComposableSingletonsStartupActivityKt {
+object StartupButtonLabels {
   // Label of the continue button on the startup screen
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val continueLabel: @Composable RowScope.() -> Unit = {
     Text(
         "Продолжить",
         color = MaterialTheme.colors.onPrimary,
