@@ -252,7 +252,7 @@ class StartupActivity : AppCompatActivity() {
                         )
                         // POST_NOTIFICATIONS is a runtime permission only from API 33, so the
                         // switch is shown only there.
-                        if (Build.VERSION.SDK_INT >= 33) PermissionSwitch(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) PermissionSwitch(
                             "Уведомления",
                             "для показа событий по заявкам",
                             true,

@@ -38,9 +38,9 @@ class StartupViewModel : ViewModel() {
    * Sets the values directly, so it must run on the main thread.
    */
   fun checkPermissions() {
-                // POST_NOTIFICATIONS is a runtime permission only from TIRAMISU on; earlier
-                // versions report it as granted.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+    // POST_NOTIFICATIONS is a runtime permission only from TIRAMISU on; earlier
+    // versions report it as granted.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
       mPermissionNotifications.value = app.isPermissionGranted(Manifest.permission.POST_NOTIFICATIONS)
     else mPermissionNotifications.value = true
 

@@ -19,8 +19,6 @@ class TasksByDateList(
 ) : (LazyListScope) -> Unit {
     @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(lazyColumn: LazyListScope) {
-        val model = viewModel
-
         // TreeMap iterates keys in ascending order. Negated keys -200 and -100 come out in that
         // order, so timestamp 200 appears before 100 and the newest date comes first.
         tree.forEach { date ->
@@ -40,12 +38,12 @@ class TasksByDateList(
                     when (action) {
                         // The task is loaded before the page switches to EDIT.
                         WTaskAction.TAP -> {
-                            model.loadTask(item.id)
-                            model.setPage(WTasksPage.EDIT)
+                            viewModel.loadTask(item.id)
+                            viewModel.setPage(WTasksPage.EDIT)
                         }
                         // Swiping left only loads history and leaves the page unchanged.
                         WTaskAction.SWIPE_LEFT -> {
-                            model.loadHistory(item.id)
+                            viewModel.loadHistory(item.id)
                         }
                         else -> {
 

@@ -136,9 +136,9 @@ fun WTasksUI(viewModel: WTasksViewModel) {
 }
 
 @Composable
-private fun HistoryItem(it: WTaskHistoryItem) {
-    val elevationPx = dimensionResource(R.dimen.appbar_shadow_compose)
-    Card(Modifier.fillMaxWidth(), elevation = elevationPx) {
+private fun HistoryItem(item: WTaskHistoryItem) {
+    val elevation = dimensionResource(R.dimen.appbar_shadow_compose)
+    Card(Modifier.fillMaxWidth(), elevation = elevation) {
         Column(
             Modifier
                 .fillMaxWidth()
@@ -146,15 +146,15 @@ private fun HistoryItem(it: WTaskHistoryItem) {
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.Start
         ) {
-            it.date?.let {
+            item.date?.let {
                 Text(it, style = MaterialTheme.typography.caption)
             }
-            it.author?.name?.let {
+            item.author?.name?.let {
                 Text(it, style = MaterialTheme.typography.caption)
             }
             // A null change list shows nothing, while an empty one shows a note that a change was
             // logged with no fields listed.
-            it.changes?.let {
+            item.changes?.let {
                 if (it.isNotEmpty()) {
                     Divider()
                     it.forEach {
@@ -253,7 +253,6 @@ private fun WorkTaskList(model: WTasksViewModel) {
             confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded },
             skipHalfExpanded = true
         )
-    val shape = bottomSheetShape()
     ModalBottomSheetLayout(
         sheetContent = {
             WTasksFilterBottomSheet(model) {
@@ -262,7 +261,7 @@ private fun WorkTaskList(model: WTasksViewModel) {
             }
         },
         sheetState = modalSheetState,
-        sheetShape = shape
+        sheetShape = bottomSheetShape()
     ) {
         Scaffold(
             bottomBar = { WorkTaskListBottomBar(coroutineScope, modalSheetState, tasks) },
@@ -299,7 +298,7 @@ internal fun EventCard(task: WTask, onAction: (WTaskAction) -> Unit) {
         hapticSpayed.value = false
     }
     // Настройка SwipeableActions
-    val listTheme = MaterialTheme.colors.background
+    val backgroundColor = MaterialTheme.colors.background
     SwipeableActionsBox(
         state = state,
         endActions = listOf(
@@ -315,13 +314,13 @@ internal fun EventCard(task: WTask, onAction: (WTaskAction) -> Unit) {
                         tint = if (isActive) USecondary else UPrimary
                     )
                 },
-                background = listTheme
+                background = backgroundColor
             )
         ),
         swipeThreshold = 120.dp,
         backgroundUntilSwipeThreshold = MaterialTheme.colors.background
     ) {
-        val elevationPx = dimensionResource(R.dimen.appbar_shadow_compose)
+        val elevation = dimensionResource(R.dimen.appbar_shadow_compose)
         Card(
             modifier = Modifier
                 .fillMaxWidth()
@@ -329,7 +328,7 @@ internal fun EventCard(task: WTask, onAction: (WTaskAction) -> Unit) {
                     // A tap on the card opens the task for editing, and a swipe opens its history.
                     coroutineScope.launch { onAction(WTaskAction.TAP) }
                 },
-            elevation = elevationPx
+            elevation = elevation
         ) {
             Column(Modifier.padding(8.dp)) {
                 // A missing theme or body is shown as an empty line so the card keeps its layout.

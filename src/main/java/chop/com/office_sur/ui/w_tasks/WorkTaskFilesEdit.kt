@@ -172,12 +172,12 @@ fun WorkTaskFilesEdit(
     if (null != task) {
       // A literal "null" string counts as no state. For example, id 42 with "В работе" gives
       // "Задача № 42 (В работе)". Without a state it gives "Задача № 42 " with a trailing space.
-      val s = if (task!!.workStateDisplay != null && task!!.workStateDisplay != "null")
+      val state = if (task!!.workStateDisplay != null && task!!.workStateDisplay != "null")
         "(${task!!.workStateDisplay})"
       else
         ""
 
-      WorkTaskSubTitle("Задача № ${task!!.id} $s", viewModel, WTasksPage.EDIT)
+      WorkTaskSubTitle("Задача № ${task!!.id} $state", viewModel, WTasksPage.EDIT)
 
       Column(
         modifier = Modifier

@@ -28,7 +28,7 @@ import java.util.TreeMap
  * body, so the gesture works even when the list is empty.
  */
 @OptIn(ExperimentalMaterialApi::class)
-internal fun workTaskListContent(viewModel: WTasksViewModel, list: List<WTask>): @Composable (padding: PaddingValues) -> Unit = {it ->
+internal fun workTaskListContent(viewModel: WTasksViewModel, list: List<WTask>): @Composable (padding: PaddingValues) -> Unit = { innerPadding ->
     val progress = viewModel.progress.collectAsState()
     val pullRefreshState = rememberPullRefreshState(progress.value, PullRefreshLoadTasks(viewModel))
 
@@ -40,7 +40,7 @@ internal fun workTaskListContent(viewModel: WTasksViewModel, list: List<WTask>):
     ) {
         Column(
             Modifier
-                .padding(it)
+                .padding(innerPadding)
                 .fillMaxSize()
                 .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),

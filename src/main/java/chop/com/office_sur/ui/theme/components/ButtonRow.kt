@@ -19,7 +19,7 @@ fun ButtonRow(
     onAction: (Boolean) -> Unit
 ) {
     Row(
-        verticalAlignment = androidx.compose.ui.Alignment.Top,
+        verticalAlignment = Alignment.Top,
         horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally),
         modifier = Modifier.fillMaxWidth())
     {
