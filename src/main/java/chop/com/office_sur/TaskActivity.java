@@ -313,7 +313,7 @@ public class TaskActivity extends rcActivity {
      */
     private void rfGetUsers(){
         users.clear();
-        app.getJSONApi().getUsers0().enqueue(new Callback<String>() {
+        app.getJSONApi().getUsersRaw().enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Utils.l("RF/getUsers/" + "Got answer HTTP " + response.code());
@@ -386,7 +386,7 @@ public class TaskActivity extends rcActivity {
     private void rfGetTaskTypes(){
         idTaskTypes.clear();
         nameTaskTypes.clear();
-        app.getJSONApi().getTaskTypes0().enqueue(new Callback<String>() {
+        app.getJSONApi().getTaskTypesRaw().enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Utils.l("RF/getTaskTypes/" + "Got answer HTTP " + response.code());

@@ -148,7 +148,7 @@ interface API {
      * Same request as getUsers, but the raw reply is returned as a String.
      */
     @GET("/system/sentry_user/ajax/search/?is_active=1&full_name=&username=&user_post=all")
-    fun getUsers0(): Call<String>
+    fun getUsersRaw(): Call<String>
 
     /**
      * The update=ok query is fixed in the path.
@@ -181,7 +181,7 @@ interface API {
      * Same endpoint as getTaskTypes, returning the raw reply as a String.
      */
     @GET("/task/ajax/get_task_type/")
-    fun getTaskTypes0(): Call<String>
+    fun getTaskTypesRaw(): Call<String>
 
     @GET("/task/ajax/get/")
     fun getTask(@Query("task") task: String): Call<String>
