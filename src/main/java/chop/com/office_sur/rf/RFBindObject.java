@@ -49,15 +49,15 @@ public class RFBindObject {
         // Проверка центра
         if(center == null || center.isEmpty()) return null;
         // split drops trailing empty parts, so "55.75," yields one part and returns null.
-        String[] ventArray = center.split(",");
+        String[] coordinates = center.split(",");
         // Three parts, as in "1,2,3", are rejected as well.
-        if(ventArray.length != 2){
+        if(coordinates.length != 2){
             return null;
         }else{
             // Any parse failure, such as "abc,37.62", yields null instead of throwing.
             try {
-                double latitude = Double.parseDouble(ventArray[0]);
-                double longitude = Double.parseDouble(ventArray[1]);
+                double latitude = Double.parseDouble(coordinates[0]);
+                double longitude = Double.parseDouble(coordinates[1]);
                 // Установка центра
                 return new GeoPoint(latitude, longitude);
             }catch (Exception e){
