@@ -33,32 +33,32 @@ internal class SessionCookieJar(
     @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
 
-        for (cook in cookies) {
+        for (cookie in cookies) {
             // replace a stored cookie with the same name, otherwise append
             val n = this.cookies.size
-            var f = false
+            var replaced = false
             if (n > 0) {
                 for (i in 0 until n) {
-                    val co = this.cookies[i]
+                    val stored = this.cookies[i]
                     // Matching is by name only, so a same-named cookie from another domain
                     // replaces the stored one.
-                    if (co.name.equals(cook.name, ignoreCase = true)) {
-                        this.cookies[i] = cook
-                        f = true
+                    if (stored.name.equals(cookie.name, ignoreCase = true)) {
+                        this.cookies[i] = cookie
+                        replaced = true
                         break
                     }
                 }
             }
-            if (!f) {
-                this.cookies.add(cook)
+            if (!replaced) {
+                this.cookies.add(cookie)
             }
 
             // A non-empty csrftoken is also handed to the application state; an empty one leaves
             // the stored token unchanged.
-            if (cook.name.equals("csrftoken", ignoreCase = true)) {
-                val s = cook.value
-                if (!TextUtils.isEmpty(s)) {
-                    state.setToken(s)
+            if (cookie.name.equals("csrftoken", ignoreCase = true)) {
+                val token = cookie.value
+                if (!TextUtils.isEmpty(token)) {
+                    state.setToken(token)
                 }
             }
         }
