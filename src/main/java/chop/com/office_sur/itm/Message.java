@@ -78,7 +78,7 @@ public class Message implements Comparable<Message> {
     }
 
     @Override
-    public int compareTo(Message object) {
+    public int compareTo(Message other) {
 
         Date date = null;
         Date date2 = null;
@@ -90,7 +90,7 @@ public class Message implements Comparable<Message> {
 
         try {
             date = sdf.parse(time_text);
-            date2 = sdf.parse(object.time_text);
+            date2 = sdf.parse(other.time_text);
         } catch (ParseException e) {
             e.printStackTrace();
         }
