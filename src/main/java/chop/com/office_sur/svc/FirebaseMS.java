@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
+import chop.com.office_sur.Constants;
 import chop.com.office_sur.NavigationActivity;
 import chop.com.office_sur.R;
 import chop.com.office_sur.Utils;
@@ -37,14 +38,14 @@ public class FirebaseMS extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         log("FCM TOKEN onNewToken received");
 
         // The token is kept under FIREBASE_TOKEN in MY_PREF. apply() writes it asynchronously.
-        SharedPreferences sPref = getSharedPreferences("MY_PREF",0);
+        SharedPreferences sPref = getSharedPreferences(Constants.MY_PREF, MODE_PRIVATE);
         SharedPreferences.Editor sEditor = sPref.edit();
-        sEditor.putString("FIREBASE_TOKEN",s);
+        sEditor.putString(Constants.FIREBASE_TOKEN, token);
         sEditor.apply();
     }
 
@@ -71,15 +72,15 @@ public class FirebaseMS extends FirebaseMessagingService {
         } else {
             log("No data payload");
         }
-        RemoteMessage.Notification message = remoteMessage.getNotification();
-        if (message != null) {
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        if (notification != null) {
             log("remoteMessage.getNotification() not null");
-            log("Notification title: " + message.getTitle());
-            log("Notification body: " + message.getBody());
+            log("Notification title: " + notification.getTitle());
+            log("Notification body: " + notification.getBody());
             // A notification payload's title and body override anything taken from the data
             // payload.
-            if (message.getTitle()!=null) { title = message.getTitle(); }
-            if (message.getBody()!=null) { text = message.getBody(); }
+            if (notification.getTitle()!=null) { title = notification.getTitle(); }
+            if (notification.getBody()!=null) { text = notification.getBody(); }
         } else {
             log("remoteMessage.getNotification() is null");
         }
@@ -92,14 +93,14 @@ public class FirebaseMS extends FirebaseMessagingService {
             log("Notification hidden due to missing title and body");
         }
         // Проверить, содержит ли пришедшее сообщение текст проверки работоспособности push уведомлений?
-        else if (text.startsWith("Проверка работы уведомлений СУР Офис ")) {
+        else if (text.startsWith(Constants.checkPush)) {
             // A message whose body starts with this prefix only marks push delivery as tested and
             // posts nothing.
             log("It's push check message");
             // Установим признак что push уведомления работают
             rcApplication.getInstance().getSysPrefs().setTestPassed(true);
         } else {
-            sendNotification(Utils.ns(title), Utils.ns(text), taskID);
+            sendNotification(title, text, taskID);
         }
 
         super.onMessageReceived(remoteMessage);
@@ -113,11 +114,11 @@ public class FirebaseMS extends FirebaseMessagingService {
         log("createNotificationChannel()");
 
         channelCreated =true;
-        CharSequence name = "СУР Офис";
-        String description = "Уведомления от СУР Офис";
+        CharSequence name = Constants.app_name;
+        String description = Constants.channel_desc;
         // The channel id must match the one given to NotificationCompat.Builder in
         // sendNotification.
-        NotificationChannel mChannel = new NotificationChannel("SUROffice", name, NotificationManager.IMPORTANCE_DEFAULT);
+        NotificationChannel mChannel = new NotificationChannel(Constants.CHANNEL_ID, name, NotificationManager.IMPORTANCE_DEFAULT);
         mChannel.setDescription(description);
         NotificationManager notificationManager = getSystemService(NotificationManager.class);
         if (notificationManager!=null) {
@@ -143,15 +144,15 @@ public class FirebaseMS extends FirebaseMessagingService {
         // Each notification takes the next id from a counter in MY_PREF, so new notifications
         // do not replace earlier ones, even across process restarts. The int counter wraps to
         // negative after Integer.MAX_VALUE.
-        SharedPreferences sPref = getSharedPreferences("MY_PREF", 0);
+        SharedPreferences sPref = getSharedPreferences(Constants.MY_PREF, MODE_PRIVATE);
         // Увеличим значение счетчика
-        int notifyId = sPref.getInt("NOTIFICATION_ID", 0) + 1;
+        int notifyId = sPref.getInt(Constants.NOTIFICATION_ID, 0) + 1;
         // The id is also the request code, so each notification keeps its own PendingIntent and
         // task_id.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyId /* Request code */, intent, flag);
 
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,"SUROffice")
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, Constants.CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(messageBody)
@@ -165,7 +166,7 @@ public class FirebaseMS extends FirebaseMessagingService {
             notificationManager.notify(notifyId, notificationBuilder.build());
 
             // Сохраним изменения в счетчике
-            sPref.edit().putInt("NOTIFICATION_ID", notifyId).apply();
+            sPref.edit().putInt(Constants.NOTIFICATION_ID, notifyId).apply();
         } else {
             log("Can't post notification - notificationManager==null");
         }
