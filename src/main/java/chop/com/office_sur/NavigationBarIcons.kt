@@ -11,13 +11,13 @@ import androidx.compose.ui.res.stringResource
 /**
  * The app name serves as the accessibility description of the menu icon.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val menuIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Menu, stringResource(R.string.app_name))
 }
 
 /**
  * The back arrow has no content description, so accessibility services skip it.
  */
-internal val lambda2: @Composable () -> Unit = {
+internal val backArrowIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.ArrowBack, tint = Color.White, contentDescription = null)
 }
