@@ -17,11 +17,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-        /**
-         * Top bar used as the body of an AnimatedVisibility block. The scope parameter is not
-         * used.
-         */
-        internal class OfficeBarAppBarContent(
+/**
+ * Top bar used as the body of an AnimatedVisibility block. The scope parameter is not
+ * used.
+ */
+internal class OfficeBarAppBarContent(
     private val appTitle: String,
     private val coroutineScope: CoroutineScope,
     private val scaffoldState: ScaffoldState,
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 {
 
     @Composable
-    operator fun invoke(p1: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         TopAppBar(title = { OfficeBarTitle(appTitle) }, navigationIcon = { IconButton({
             // drawerState.open() suspends until the drawer animation finishes, so it must run in a
             // coroutine, not directly in the click handler.

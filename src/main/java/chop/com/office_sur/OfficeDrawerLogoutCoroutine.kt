@@ -14,7 +14,7 @@ class OfficeDrawerLogoutCoroutine(private val scaffoldState: ScaffoldState, priv
             ad.setTitle("Выйти")
             // Only OK logs out: it clears stored auth, password, permissions and userId and calls
             // rcFcmLogout before opening login.
-            ad.setPositiveButton("ОК") { dialog, arg1 ->
+            ad.setPositiveButton("ОК") { _, _ ->
                 activity.app.sysPrefs.auth = false
                 activity.app.sysPrefs.password = ""
                 activity.rcFcmLogout()
@@ -26,7 +26,7 @@ class OfficeDrawerLogoutCoroutine(private val scaffoldState: ScaffoldState, priv
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 activity.startActivity(loginIntent)
             }
-            ad.setNegativeButton("ОТМЕНА") { dialog, arg1 ->
+            ad.setNegativeButton("ОТМЕНА") { _, _ ->
 
             }
             ad.show()

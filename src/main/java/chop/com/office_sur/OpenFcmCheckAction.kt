@@ -6,11 +6,11 @@ import chop.com.office_sur.ui.fcm_check.FcmCheckActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-        internal class OpenFcmCheckAction(
+internal class OpenFcmCheckAction(
     private val coroutineScope: CoroutineScope,
     private val scaffoldState: ScaffoldState,
     private val activity: NavigationActivity
-): Function0<Unit>
+): () -> Unit
 {
 
     override fun invoke() {

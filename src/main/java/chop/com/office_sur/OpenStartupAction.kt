@@ -6,11 +6,11 @@ import chop.com.office_sur.ui.startup.StartupActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-        internal class OpenStartupAction(
+internal class OpenStartupAction(
     private val coroutineScope: CoroutineScope,
     private val scaffoldState: ScaffoldState,
     private val activity: NavigationActivity
-): Function0<Unit>
+): () -> Unit
 {
 
     override fun invoke() {

@@ -5,11 +5,11 @@ import androidx.compose.material.ScaffoldState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-        internal class ShareAppAction(
+internal class ShareAppAction(
     private val coroutineScope: CoroutineScope,
     private val scaffoldState: ScaffoldState,
     private val activity: NavigationActivity
-): Function0<Unit>
+): () -> Unit
 {
 
     override fun invoke() {

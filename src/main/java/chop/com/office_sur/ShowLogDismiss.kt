@@ -2,9 +2,9 @@ package chop.com.office_sur
 
 import androidx.compose.runtime.MutableState
 
-        internal class ShowLogDismiss(
+internal class ShowLogDismiss(
     private val showLog: MutableState<Boolean>
-): Function0<Unit>
+): () -> Unit
 {
 
     /**
