@@ -98,8 +98,8 @@ public class TaskActivity extends rcActivity {
         getSupportActionBar().setTitle(null);
         getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary, null));
 
-        ImageView transparentImageView = (ImageView) findViewById(R.id.transparent_image1);
-        ScrollView scrollView = (ScrollView) findViewById(R.id.scroolView1);
+        ImageView transparentImageView = findViewById(R.id.transparent_image1);
+        ScrollView scrollView = findViewById(R.id.scroolView1);
 
         // The transparent image lies over the map. The ScrollView would otherwise take vertical
         // drags and the map could not be panned. Returning false leaves the event unconsumed, so
@@ -167,13 +167,13 @@ public class TaskActivity extends rcActivity {
         // taskId is null if the extra is missing, and it is passed on unchanged.
         rfLogin(taskId);
     }
-        /**
-         * Checks connectivity, logs in with the stored credentials, and only then starts the three
-         * loads. Users, task types and the task are requested at the same time with no ordering
-         * between them. The pick fields check that their list is non-empty, so a dialog opens only
-         * after its list has arrived.
-         */
-        private void rfLogin(String taskId) {
+    /**
+     * Checks connectivity, logs in with the stored credentials, and only then starts the three
+     * loads. Users, task types and the task are requested at the same time with no ordering
+     * between them. The pick fields check that their list is non-empty, so a dialog opens only
+     * after its list has arrived.
+     */
+    private void rfLogin(String taskId) {
         Disposable d = app.hasInternetConnection().subscribe(rInet -> {
             if (rInet) {
                 String sLogin = app.getAuthEmail();
@@ -217,9 +217,9 @@ public class TaskActivity extends rcActivity {
      */
     private void setCenter(GeoPoint geoPoint) {
         IMapController mapController = binding.map.getController();
-        mapController.setZoom((double) 14);
+        mapController.setZoom(14.0);
         mapController.setCenter(geoPoint);
-        mapController.setZoom((double) 15);
+        mapController.setZoom(15.0);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class TaskActivity extends rcActivity {
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.radiobutton_dialog);
-        rg = (RadioGroup) dialog.findViewById(R.id.radio_group);
+        rg = dialog.findViewById(R.id.radio_group);
         for (int i = 0; i < choiceList.size(); i++) {
             rb = new RadioButton(this);
             rb.setText(choiceList.get(i));
@@ -819,16 +819,7 @@ public class TaskActivity extends rcActivity {
         if (nameDoerUser != null) { doer_full_name = nameDoerUser; }
         String comment = binding.etComment.getText().toString();
         String complete_date = object_java.complete_date;
-        String finalType_id = type_id;
-        String finalInitiator_other = initiator_other;
-        String finalInitiator = initiator;
-        String finalInitiator_text = initiator_text;
-        String finalWarden_full_name = warden_full_name;
-        String finalWarden_id = warden_id;
-        String finalType_name = type_name;
-        String finalDoer_full_name = doer_full_name;
-        String finalDoer_id = doer_id;
-        app.getJSONApi().postTaskUpdate(task_id, task_id, finalType_id, finalType_name, finalInitiator, finalInitiator_text, finalInitiator_other, finalWarden_id, finalWarden_full_name, finalDoer_id, finalDoer_full_name, comment, complete_date).enqueue(new Callback<String>() {
+        app.getJSONApi().postTaskUpdate(task_id, task_id, type_id, type_name, initiator, initiator_text, initiator_other, warden_id, warden_full_name, doer_id, doer_full_name, comment, complete_date).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Utils.l("RF/postTaskUpdate/" + "Got answer HTTP " + response.code());
