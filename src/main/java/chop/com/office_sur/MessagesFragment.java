@@ -66,11 +66,11 @@ public class MessagesFragment extends rcFragment {
         messagesArrayListBasic = new ArrayList<>();
         messagesArrayListTechnitian = new ArrayList<>();
 
-        doSomethingRepeatedly();
+        startPolling();
 
         b.swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark, null));
-        b.swipeRefreshLayout.setOnRefreshListener(() -> compositeDisposable.add(state.hasInternetConnection().subscribe(b -> {
-            if (b) {
+        b.swipeRefreshLayout.setOnRefreshListener(() -> compositeDisposable.add(state.hasInternetConnection().subscribe(online -> {
+            if (online) {
                 rfGetPCN();
             } else {
                 state.noNetwork();
@@ -143,7 +143,7 @@ public class MessagesFragment extends rcFragment {
      * Polls every 5000 ms starting at once, on the Timer's own thread. rfGetPCN only enqueues the
      * call, and results arrive through its callback.
      */
-    private void doSomethingRepeatedly() {
+    private void startPolling() {
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -177,16 +177,16 @@ public class MessagesFragment extends rcFragment {
                 // below.
                 isRunning = false;
 
-                Utils.l("RF/getPCN/" + "Got answer HTTP " + String.valueOf(response.code()));
+                Utils.l("RF/getPCN/" + "Got answer HTTP " + response.code());
                 String json = response.body();
 
                 if ((response.isSuccessful()) && (!TextUtils.isEmpty(json))) {
                     try {
-                        JSONObject html1 = new JSONObject(json);
+                        JSONObject answer = new JSONObject(json);
                         // Expects an object whose "update" key holds an array. A missing key or a
                         // non-object element throws JSONException, which is logged. Entries added
                         // before that point are kept and still sorted and shown.
-                        JSONArray jsonRoot = ((JSONArray) html1.get("update"));
+                        JSONArray jsonRoot = (JSONArray) answer.get("update");
 
                         for (int i = 0; i < jsonRoot.length(); i++) {
                             JSONObject o = (JSONObject) jsonRoot.get(i);
@@ -264,11 +264,9 @@ public class MessagesFragment extends rcFragment {
                     // A null body is reported as an empty answer. An error status with a body, or
                     // an empty body, is reported by code alone.
                     if (json == null) {
-                        int code = response.raw().code();
-                        state.showError("Ошибка, получен пустой ответ сервера, код ответа: " + String.valueOf(code));
+                        state.showError("Ошибка, получен пустой ответ сервера, код ответа: " + response.raw().code());
                     } else {
-                        int code = response.raw().code();
-                        state.showError("Ошибка, код ответа: " + String.valueOf(code));
+                        state.showError("Ошибка, код ответа: " + response.raw().code());
                     }
                 }
             }
