@@ -46,7 +46,7 @@ public class ObjectActivity extends rcActivity {
 
     private ActivityObjectBinding b;
 
-    private MyLocationNewOverlay oLo;
+    private MyLocationNewOverlay myLocationOverlay;
 
     public String id_object;
 
@@ -81,13 +81,13 @@ public class ObjectActivity extends rcActivity {
         // Zoom is limited to the range 1 to 20.
         b.map.setMaxZoomLevel(20.0);
 
-        oLo = new MyLocationNewOverlay(new GpsMyLocationProvider(this), b.map);
-        oLo.enableMyLocation();
-        oLo.setDrawAccuracyEnabled(true);
+        myLocationOverlay = new MyLocationNewOverlay(new GpsMyLocationProvider(this), b.map);
+        myLocationOverlay.enableMyLocation();
+        myLocationOverlay.setDrawAccuracyEnabled(true);
 
         // Overlays draw in insertion order, so the location dot goes under the compass. Markers
         // added later draw on top.
-        b.map.getOverlays().add(this.oLo);
+        b.map.getOverlays().add(this.myLocationOverlay);
         CompassOverlay compassOverlay = new CompassOverlay(this, new InternalCompassOrientationProvider(this), b.map);
         compassOverlay.enableCompass();
         b.map.getOverlays().add(compassOverlay);
@@ -98,8 +98,7 @@ public class ObjectActivity extends rcActivity {
 
         // Starting view until the server answers. It is replaced only when a point for the object
         // is found.
-        GeoPoint sps = new GeoPoint(55.991908, 92.886754);
-        setCenter(sps);
+        setCenter(new GeoPoint(Constants.defLat, Constants.defLon));
 
         b.map.invalidate();
 
@@ -142,7 +141,7 @@ public class ObjectActivity extends rcActivity {
         mapController.stopAnimation(true);
         mapController.stopPanning();
         mapController.setCenter(p);
-        mapController.setZoom(18.0);
+        mapController.setZoom(Constants.ZOOM);
     }
 
     @Override
@@ -202,7 +201,7 @@ public class ObjectActivity extends rcActivity {
                     @Override
                     public void onResponse(Call<RFBindInfo> call, Response<RFBindInfo> response) {
 
-                        Utils.l("RF/getBindInfo/" + "Got answer HTTP " + String.valueOf(response.code()));
+                        Utils.l("RF/getBindInfo/" + "Got answer HTTP " + response.code());
 
                         // The dialog is closed before any result checks, so it closes on every
                         // response path.
@@ -212,11 +211,9 @@ public class ObjectActivity extends rcActivity {
                         if (!response.isSuccessful() || result == null) {
                             Utils.l("RF/getBindInfo/" + "Got empty answer or error!");
                             if (result == null) {
-                                int code = response.raw().code();
-                                app.showError("Ошибка, получен пустой ответ сервера, код ответа: " + String.valueOf(code));
+                                app.showError("Ошибка, получен пустой ответ сервера, код ответа: " + response.raw().code());
                             } else {
-                                int code = response.raw().code();
-                                app.showError("Ошибка, код ответа: " + String.valueOf(code));
+                                app.showError("Ошибка, код ответа: " + response.raw().code());
                             }
                             return;
                         }
@@ -226,7 +223,7 @@ public class ObjectActivity extends rcActivity {
                         GeoPoint o = null;
                         String tags = "";
                         String address = "";
-                        String address_ = "";
+                        String objectName = "";
 
                         if (result.bind != null) {
 
@@ -270,8 +267,8 @@ public class ObjectActivity extends rcActivity {
 
                                 b.etTags.setText(tags);
                                 // The object name is also used as the marker title.
-                                address_ = Utils.ns(result.bind.object.name);
-                                b.etNameObject.setText(address_);
+                                objectName = Utils.ns(result.bind.object.name);
+                                b.etNameObject.setText(objectName);
                                 b.etPassword.setText(Utils.ns(result.bind.object.password));
                                 b.etComment.setText(Utils.ns(result.bind.object.comment));
                                 b.etKindOper.setText(Utils.ns(result.bind.object.occupation));
@@ -311,7 +308,7 @@ public class ObjectActivity extends rcActivity {
 
                         if ((o != null) && (b.map != null)) {
                             setCenter(o);
-                            placeMarker(o, address_);
+                            placeMarker(o, objectName);
                         }
                     }
 

@@ -152,7 +152,7 @@ public class TaskActivity extends rcActivity {
         binding.map.getOverlays().add(mRotationGestureOverlay);
         // This is the default view until fillTaskData geocodes the task address. If geocoding
         // finds nothing, the map stays here.
-        setCenter(new GeoPoint(55.991908,  92.886754));
+        setCenter(new GeoPoint(Constants.defLat, Constants.defLon));
         binding.map.invalidate();
 
         users = new ArrayList<>();

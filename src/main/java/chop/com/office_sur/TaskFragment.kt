@@ -118,13 +118,13 @@ class TaskFragment : rcFragment() {
 
         // The filter is taken from which button is checked, not from the callback's id; with none
         // checked, the filter is left unchanged.
-        b.sgUser.setOnCheckedChangeListener { r, id ->
+        b.sgUser.setOnCheckedChangeListener { _, _ ->
             if (b.btnShowAllUsers.isChecked) viewModel.setFilterUser(FilterUser.ALL)
             else if (b.btnShowCreator.isChecked) viewModel.setFilterUser(FilterUser.CREATOR)
             else if (b.btnShowDoer.isChecked) viewModel.setFilterUser(FilterUser.DOER)
         }
 
-        b.sgSort.setOnCheckedChangeListener { r, id ->
+        b.sgSort.setOnCheckedChangeListener { _, _ ->
             if (b.btnAsc.isChecked) viewModel.setSort(true)
             else if (b.btnDesc.isChecked) viewModel.setSort(false)
         }
@@ -200,7 +200,7 @@ class TaskFragment : rcFragment() {
                     override fun onSuccess(v: RFAddReportAnswer) {
                         // Checked in this order: success, then the server's error text, then its
                         // answer text, then a generic message when the answer is empty.
-                        if ((v.isOk)) {
+                        if (v.isOk) {
                             dialog.dismiss()
                             // The task list is reloaded so the new report's effect is visible.
                             doRefresh()
@@ -275,7 +275,7 @@ class TaskFragment : rcFragment() {
         binding.map.getOverlays().add(rotationGestureOverlay)
         // Starting view until geocoding finishes; if the address is empty, unknown or the lookup
         // throws, the map stays here.
-        setCenter(binding.map, GeoPoint(55.991908, 92.886754))
+        setCenter(binding.map, GeoPoint(Constants.defLat, Constants.defLon))
         binding.map.invalidate()
 
         binding.trans.setOnTouchListener(object : View.OnTouchListener {
