@@ -41,8 +41,7 @@ public class SearchFragment extends rcFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("console_number", binding.etConsoleNumber.getText().toString());
                     bundle.putString("object__name", binding.etNameObject.getText().toString());
-                    boolean b = false;
-                    bundle.putBoolean("show_deleted", b);
+                    bundle.putBoolean("show_deleted", false);
                     bundle.putString("address",binding.etAddress.getText().toString());
                     // передаём бандл в новый фрагмент ObjectListFragment
                     Fragment fragment = new ObjectListFragment();

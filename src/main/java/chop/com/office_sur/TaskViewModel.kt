@@ -168,13 +168,13 @@ class TaskViewModel : ViewModel() {
                                 ignoreCase = true
                             )
                         ) {
-                            add = f.enabled;
-                            wasFound = true;
+                            add = f.enabled
+                            wasFound = true
                             break
                         }
                     }
                     if (!wasFound) {
-                        add = false;
+                        add = false
                         Utils.l("Warning: unknown status <" + task.statusLabel + ">")
                     }
                 }

@@ -74,11 +74,10 @@ public class Utils {
      * gives ratio 0.25 and a 500x250 result. Smaller images are scaled up.
      */
     public static Bitmap scaleDown(Bitmap realImage, float maxImageSize) {
-        float ratio = Math.min((float) maxImageSize / realImage.getWidth(), (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+        float ratio = Math.min(maxImageSize / realImage.getWidth(), maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height, true);
-        return newBitmap;
+        return Bitmap.createScaledBitmap(realImage, width, height, true);
     }
 }
