@@ -34,8 +34,8 @@ public class LocAdapter extends ArrayAdapter<Locality> {
       if(convertView == null) {
          convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_filter2, parent, false);
       }
-      TextView tvTitle = (TextView)convertView.findViewById(R.id.vtext1);
-      ImageView imageView = (ImageView)convertView.findViewById(R.id.vimg);
+      TextView tvTitle = convertView.findViewById(R.id.vtext1);
+      ImageView imageView = convertView.findViewById(R.id.vimg);
       // Name and region name share one TextView, split over two lines.
       tvTitle.setText(item.getName() + "\n" + item.getRegion__name());
       return convertView;

@@ -118,9 +118,9 @@ public class RVAdapterCheckPoint extends RecyclerView.Adapter<RVAdapterCheckPoin
 
         PostsViewHolder(View itemView) {
             super(itemView);
-            tvType = (TextView) itemView.findViewById(R.id.tvType);
-            tvPerson = (TextView) itemView.findViewById(R.id.tvPerson);
-            tvObject = (TextView) itemView.findViewById(R.id.tvObject);
+            tvType = itemView.findViewById(R.id.tvType);
+            tvPerson = itemView.findViewById(R.id.tvPerson);
+            tvObject = itemView.findViewById(R.id.tvObject);
             tvShiftTime = itemView.findViewById(R.id.tvShiftTime);
             tvComment = itemView.findViewById(R.id.tvComment);
             tvWeapon = itemView.findViewById(R.id.tvWeapon);

@@ -29,12 +29,12 @@ public class RVAdapterEventsOfficer extends RecyclerView.Adapter<RVAdapterEvents
 
       EventsViewHolder(View itemView) {
          super(itemView);
-         cv = (CardView)itemView.findViewById(R.id.cv);
-         objectName = (TextView)itemView.findViewById(R.id.tvObjectName);
-         objectID = (TextView)itemView.findViewById(R.id.tvObjectID);
-         contractName = (TextView)itemView.findViewById(R.id.tvContractName);
-         contractID = (TextView)itemView.findViewById(R.id.tvContractID);
-         contractStatusName = (TextView)itemView.findViewById(R.id.tvContractStatusName);
+         cv = itemView.findViewById(R.id.cv);
+         objectName = itemView.findViewById(R.id.tvObjectName);
+         objectID = itemView.findViewById(R.id.tvObjectID);
+         contractName = itemView.findViewById(R.id.tvContractName);
+         contractID = itemView.findViewById(R.id.tvContractID);
+         contractStatusName = itemView.findViewById(R.id.tvContractStatusName);
          Context ctx = itemView.getContext();
          // The contract ID colour is set once per holder; binding never changes it.
          contractID.setTextColor(ctx.getResources().getColor(R.color.colorPrimaryText, null));

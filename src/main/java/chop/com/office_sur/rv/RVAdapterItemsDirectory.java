@@ -26,7 +26,7 @@ public class RVAdapterItemsDirectory extends RecyclerView.Adapter<RVAdapterItems
    public ArrayList<Dict> Items;
 
    rcApplication state;
-   private Long lastTimestamp = (long) 0;
+   private Long lastTimestamp = 0L;
 
    private final dbInterface.OnClickDictListener actListener;
 
@@ -36,7 +36,7 @@ public class RVAdapterItemsDirectory extends RecyclerView.Adapter<RVAdapterItems
 
       ItemsDirectoryViewHolder(View itemView) {
          super(itemView);
-         cv = (CardView) itemView.findViewById(R.id.cv);
+         cv = itemView.findViewById(R.id.cv);
          tvName = itemView.findViewById(R.id.tvName);
 
          Context ctx = itemView.getContext();

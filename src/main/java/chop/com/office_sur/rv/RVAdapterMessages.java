@@ -23,7 +23,7 @@ import java.util.Date;
  */
 public class RVAdapterMessages extends RecyclerView.Adapter<RVAdapterMessages.MessagesViewHolder> {
     ArrayList<Message> messages;
-    private Long lastTimestamp = (long) 0;
+    private Long lastTimestamp = 0L;
 
     public static class MessagesViewHolder extends RecyclerView.ViewHolder {
         CardView cv;
@@ -38,15 +38,15 @@ public class RVAdapterMessages extends RecyclerView.Adapter<RVAdapterMessages.Me
 
         MessagesViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.cv);
-            taskTypeName = (TextView) itemView.findViewById(R.id.tvObjectName);
-            taskID = (TextView) itemView.findViewById(R.id.tvObjectID);
-            address = (TextView) itemView.findViewById(R.id.tvContractName);
-            complete_date = (TextView) itemView.findViewById(R.id.tvContractID);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            iv = (ImageView) itemView.findViewById(R.id.iv);
-            object_name = (TextView) itemView.findViewById(R.id.tvContractStatusName);
-            tvNumberConsole = (TextView) itemView.findViewById(R.id.tvConsoleNumber);
+            cv = itemView.findViewById(R.id.cv);
+            taskTypeName = itemView.findViewById(R.id.tvObjectName);
+            taskID = itemView.findViewById(R.id.tvObjectID);
+            address = itemView.findViewById(R.id.tvContractName);
+            complete_date = itemView.findViewById(R.id.tvContractID);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            iv = itemView.findViewById(R.id.iv);
+            object_name = itemView.findViewById(R.id.tvContractStatusName);
+            tvNumberConsole = itemView.findViewById(R.id.tvConsoleNumber);
             Context ctx = itemView.getContext();
             // Every alert-level branch in onBindViewHolder sets complete_date's colour, so this
             // initial colour is always replaced on bind.

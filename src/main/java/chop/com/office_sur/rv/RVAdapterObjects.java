@@ -30,9 +30,9 @@ public class RVAdapterObjects extends RecyclerView.Adapter<RVAdapterObjects.Obje
 
       ObjectsViewHolder(View itemView) {
          super(itemView);
-         tvName = (TextView)itemView.findViewById(R.id.tvName);
-         tvAddress = (TextView)itemView.findViewById(R.id.tvAddress);
-         tvConsole = (TextView)itemView.findViewById(R.id.tvConsole);
+         tvName = itemView.findViewById(R.id.tvName);
+         tvAddress = itemView.findViewById(R.id.tvAddress);
+         tvConsole = itemView.findViewById(R.id.tvConsole);
          // The inflation context is kept so the click handler can start the activity from it.
          ctx = itemView.getContext();
       }

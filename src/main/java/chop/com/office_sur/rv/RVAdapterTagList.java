@@ -32,10 +32,10 @@ public class RVAdapterTagList extends RecyclerView.Adapter<RVAdapterTagList.Tags
 
       TagsViewHolder(View itemView) {
          super(itemView);
-         cv = (CardView) itemView.findViewById(R.id.cv);
-         createDate = (TextView) itemView.findViewById(R.id.tvObjectName);
-         comment = (TextView) itemView.findViewById(R.id.tvContractName);
-         status = (TextView) itemView.findViewById(R.id.tvContractStatusName);
+         cv = itemView.findViewById(R.id.cv);
+         createDate = itemView.findViewById(R.id.tvObjectName);
+         comment = itemView.findViewById(R.id.tvContractName);
+         status = itemView.findViewById(R.id.tvContractStatusName);
 
          Context ctx = itemView.getContext();
          // Colours and text sizes are set once per holder; binding never changes them.

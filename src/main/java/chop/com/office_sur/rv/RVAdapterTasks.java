@@ -46,15 +46,15 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
          */
         TasksViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView)itemView.findViewById(R.id.cv);
-            taskTypeName = (TextView)itemView.findViewById(R.id.tvObjectName);
-            taskID = (TextView)itemView.findViewById(R.id.tvObjectID);
-            address = (TextView)itemView.findViewById(R.id.tvContractName);
-            complete_date = (TextView) itemView.findViewById(R.id.tvContractID);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            iv = (ImageView)itemView.findViewById(R.id.iv);
-            object_name= (TextView)itemView.findViewById(R.id.tvContractStatusName);
-            tvNumberConsole=(TextView)itemView.findViewById(R.id.tvConsoleNumber);
+            cv = itemView.findViewById(R.id.cv);
+            taskTypeName = itemView.findViewById(R.id.tvObjectName);
+            taskID = itemView.findViewById(R.id.tvObjectID);
+            address = itemView.findViewById(R.id.tvContractName);
+            complete_date = itemView.findViewById(R.id.tvContractID);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            iv = itemView.findViewById(R.id.iv);
+            object_name= itemView.findViewById(R.id.tvContractStatusName);
+            tvNumberConsole=itemView.findViewById(R.id.tvConsoleNumber);
 
 
             // The secondary text color is set once per holder, not on every bind, because it does
