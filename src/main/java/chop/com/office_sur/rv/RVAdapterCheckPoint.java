@@ -42,8 +42,7 @@ public class RVAdapterCheckPoint extends RecyclerView.Adapter<RVAdapterCheckPoin
     @Override
     public RVAdapterCheckPoint.PostsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_checkpoint, parent, false);
-        RVAdapterCheckPoint.PostsViewHolder vh = new RVAdapterCheckPoint.PostsViewHolder(v);
-        return vh;
+        return new PostsViewHolder(v);
     }
 
     @Override

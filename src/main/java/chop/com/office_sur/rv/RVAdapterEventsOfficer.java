@@ -54,9 +54,7 @@ public class RVAdapterEventsOfficer extends RecyclerView.Adapter<RVAdapterEvents
    @Override
    public EventsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.object_context, viewGroup, false);
-      EventsViewHolder pvh = new EventsViewHolder(v);
-
-      return pvh;
+      return new EventsViewHolder(v);
    }
 
    @Override

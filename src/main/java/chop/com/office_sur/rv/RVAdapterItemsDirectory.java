@@ -60,8 +60,7 @@ public class RVAdapterItemsDirectory extends RecyclerView.Adapter<RVAdapterItems
    @Override
    public ItemsDirectoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.object_context, viewGroup, false);
-      ItemsDirectoryViewHolder pvh = new ItemsDirectoryViewHolder(v);
-      return pvh;
+      return new ItemsDirectoryViewHolder(v);
    }
 
    @Override

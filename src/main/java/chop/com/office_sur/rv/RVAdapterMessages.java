@@ -75,8 +75,7 @@ public class RVAdapterMessages extends RecyclerView.Adapter<RVAdapterMessages.Me
     @Override
     public MessagesViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.objects_context_messages, viewGroup, false);
-        MessagesViewHolder pvh = new MessagesViewHolder(v);
-        return pvh;
+        return new MessagesViewHolder(v);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class RVAdapterObjects extends RecyclerView.Adapter<RVAdapterObjects.Obje
    @Override
    public ObjectsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
       View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_search, viewGroup, false);
-      ObjectsViewHolder ovh = new ObjectsViewHolder(v);
-      return ovh;
+      return new ObjectsViewHolder(v);
    }
 
    @Override

@@ -60,9 +60,7 @@ public class RVAdapterTagList extends RecyclerView.Adapter<RVAdapterTagList.Tags
    @Override
    public RVAdapterTagList.TagsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.object_context, viewGroup, false);
-      TagsViewHolder pvh = new TagsViewHolder(v);
-
-      return pvh;
+      return new TagsViewHolder(v);
    }
 
    @Override

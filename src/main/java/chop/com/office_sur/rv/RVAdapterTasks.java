@@ -80,8 +80,7 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
     public TasksViewHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.context_tasks, viewGroup, false);
-        TasksViewHolder pvh = new TasksViewHolder(v);
-        return pvh;
+        return new TasksViewHolder(v);
     }
 
     @Override
