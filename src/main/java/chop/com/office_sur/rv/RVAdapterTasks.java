@@ -34,10 +34,10 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
         TextView taskTypeName;
         TextView taskID;
         TextView complete_date;
-        TextView address;
+        TextView object_name;
         TextView tvDate;
         ImageView iv;
-        TextView object_name;
+        TextView address;
         TextView tvNumberConsole;
 
         /**
@@ -49,11 +49,11 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
             cv = itemView.findViewById(R.id.cv);
             taskTypeName = itemView.findViewById(R.id.tvObjectName);
             taskID = itemView.findViewById(R.id.tvObjectID);
-            address = itemView.findViewById(R.id.tvContractName);
+            object_name = itemView.findViewById(R.id.tvContractName);
             complete_date = itemView.findViewById(R.id.tvContractID);
             tvDate = itemView.findViewById(R.id.tvDate);
             iv = itemView.findViewById(R.id.iv);
-            object_name= itemView.findViewById(R.id.tvContractStatusName);
+            address = itemView.findViewById(R.id.tvContractStatusName);
             tvNumberConsole=itemView.findViewById(R.id.tvConsoleNumber);
 
 
@@ -103,11 +103,11 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
 
         if(!tasks.get(position).object_name.equals("null"))
         {
-            holder.address.setText(tasks.get(position).object_name);
+            holder.object_name.setText(tasks.get(position).object_name);
         }
         else
         {
-            holder.address.setText("");
+            holder.object_name.setText("");
         }
 
         if(task.isCompleteDatePresent())
@@ -122,11 +122,11 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
 
         if(!tasks.get(position).address.equals("null"))
         {
-            holder.object_name.setText(tasks.get(position).address);
+            holder.address.setText(tasks.get(position).address);
         }
         else
         {
-            holder.object_name.setText("");
+            holder.address.setText("");
         }
 
         // This is only the default. The switch below overwrites it for expired, today and done
@@ -167,13 +167,13 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
                     break;
             }
         }
-        holder. tvDate.setTextSize(20);
+        holder.tvDate.setTextSize(20);
         // The underline is built after the switch so it covers the final text. Any later setText
         // on tvDate would drop it.
-        String textToSpannable= holder. tvDate.getText().toString();
+        String textToSpannable= holder.tvDate.getText().toString();
         SpannableString spannable = new SpannableString(textToSpannable);
-        spannable.setSpan(new UnderlineSpan(),0,textToSpannable.length(),Spanned. SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder. tvDate.setText(spannable);
+        spannable.setSpan(new UnderlineSpan(),0,textToSpannable.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.tvDate.setText(spannable);
 
         // The extras are read from the row's views at click time, not from the Task. They carry
         // whatever the card shows at that moment.
@@ -187,7 +187,7 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
             // The task id is passed as a String.
             intent.putExtra("idtask", stringText);
             intent.putExtra("info", tName);
-            intent.putExtra("console_number",holder. tvNumberConsole.getText().toString());
+            intent.putExtra("console_number",holder.tvNumberConsole.getText().toString());
             v.getContext().startActivity(intent);
         });
     }
