@@ -27,36 +27,36 @@ public class RVAdapterMessages extends RecyclerView.Adapter<RVAdapterMessages.Me
 
     public static class MessagesViewHolder extends RecyclerView.ViewHolder {
         CardView cv;
-        TextView taskTypeName;
-        TextView taskID;
+        TextView text;
+        TextView objectID;
         TextView address;
-        TextView complete_date;
+        TextView time_text;
         TextView tvDate;
         ImageView iv;
-        TextView object_name;
+        TextView date_text;
         TextView tvNumberConsole;
 
         MessagesViewHolder(View itemView) {
             super(itemView);
             cv = itemView.findViewById(R.id.cv);
-            taskTypeName = itemView.findViewById(R.id.tvObjectName);
-            taskID = itemView.findViewById(R.id.tvObjectID);
+            text = itemView.findViewById(R.id.tvObjectName);
+            objectID = itemView.findViewById(R.id.tvObjectID);
             address = itemView.findViewById(R.id.tvContractName);
-            complete_date = itemView.findViewById(R.id.tvContractID);
+            time_text = itemView.findViewById(R.id.tvContractID);
             tvDate = itemView.findViewById(R.id.tvDate);
             iv = itemView.findViewById(R.id.iv);
-            object_name = itemView.findViewById(R.id.tvContractStatusName);
+            date_text = itemView.findViewById(R.id.tvContractStatusName);
             tvNumberConsole = itemView.findViewById(R.id.tvConsoleNumber);
             Context ctx = itemView.getContext();
-            // Every alert-level branch in onBindViewHolder sets complete_date's colour, so this
+            // Every alert-level branch in onBindViewHolder sets time_text's colour, so this
             // initial colour is always replaced on bind.
-            complete_date.setTextColor(ctx.getResources().getColorStateList(R.color.colorSecondaryText, null));
-            // The filter also applies to text set from code, so object_name (which shows
-            // date_text) is cut to 35 characters. A 40-character value shows its first 35.
+            time_text.setTextColor(ctx.getResources().getColorStateList(R.color.colorSecondaryText, null));
+            // The filter also applies to text set from code, so the date_text shown
+            // is cut to 35 characters. A 40-character value shows its first 35.
             int MAX_CHARS = 35; //The number of characters you want as max
             InputFilter[] filterArray = new InputFilter[1];
             filterArray[0] = new InputFilter.LengthFilter(MAX_CHARS);
-            object_name.setFilters(filterArray);
+            date_text.setFilters(filterArray);
 
         }
     }
@@ -79,47 +79,47 @@ public class RVAdapterMessages extends RecyclerView.Adapter<RVAdapterMessages.Me
     }
 
     @Override
-    public void onBindViewHolder(MessagesViewHolder MessagesViewHolder, int i) {
-        Context ctx = MessagesViewHolder.itemView.getContext();
+    public void onBindViewHolder(MessagesViewHolder holder, int i) {
+        Context ctx = holder.itemView.getContext();
 
         // date_text, time_text and text must be non-null. The literal string "null" leaves the
         // field empty.
         if (!messages.get(i).date_text.equals("null"))
-            MessagesViewHolder.object_name.setText(messages.get(i).date_text);
+            holder.date_text.setText(messages.get(i).date_text);
         else
-            MessagesViewHolder.object_name.setText("");
+            holder.date_text.setText("");
         if (!messages.get(i).time_text.equals("null"))
-            MessagesViewHolder.complete_date.setText(messages.get(i).time_text);
+            holder.time_text.setText(messages.get(i).time_text);
         else
-            MessagesViewHolder.complete_date.setText("");
+            holder.time_text.setText("");
         if (!messages.get(i).text.equals("null"))
-            MessagesViewHolder.taskTypeName.setText(messages.get(i).text);
+            holder.text.setText(messages.get(i).text);
         else
-            MessagesViewHolder.taskTypeName.setText("");
+            holder.text.setText("");
 
         // The address line is "device_number object" when both are non-null, else empty.
         if (messages.get(i).object != null && messages.get(i).device_number != null)
-            MessagesViewHolder.address.setText(messages.get(i).device_number + " " + messages.get(i).object);
+            holder.address.setText(messages.get(i).device_number + " " + messages.get(i).object);
         else
-            MessagesViewHolder.address.setText("");
+            holder.address.setText("");
 
         // alert_level must be non-null. "3", "4" and "5" give yellow, "8" and "9" give error, and
         // any other value, including empty, gives green.
         if (messages.get(i).alert_level.equals("3") || messages.get(i).alert_level.equals("4") || messages.get(i).alert_level.equals("5")) {
-            MessagesViewHolder.address.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
-            MessagesViewHolder.object_name.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
-            MessagesViewHolder.taskTypeName.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
-            MessagesViewHolder.complete_date.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
+            holder.address.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
+            holder.date_text.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
+            holder.text.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
+            holder.time_text.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
         } else if (messages.get(i).alert_level.equals("8") || messages.get(i).alert_level.equals("9")) {
-            MessagesViewHolder.address.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
-            MessagesViewHolder.object_name.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
-            MessagesViewHolder.taskTypeName.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
-            MessagesViewHolder.complete_date.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
+            holder.address.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
+            holder.date_text.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
+            holder.text.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
+            holder.time_text.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
         } else {
-            MessagesViewHolder.address.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
-            MessagesViewHolder.object_name.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
-            MessagesViewHolder.taskTypeName.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
-            MessagesViewHolder.complete_date.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
+            holder.address.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
+            holder.date_text.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
+            holder.text.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
+            holder.time_text.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
         }
     }
 
