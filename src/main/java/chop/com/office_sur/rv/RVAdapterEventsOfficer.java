@@ -58,47 +58,47 @@ public class RVAdapterEventsOfficer extends RecyclerView.Adapter<RVAdapterEvents
    }
 
    @Override
-   public void onBindViewHolder(EventsViewHolder EventsViewHolder, int i) {
+   public void onBindViewHolder(EventsViewHolder holder, int i) {
       // ctx is overwritten on every bind and read only within this method.
-      ctx = EventsViewHolder.cv.getContext();
+      ctx = holder.cv.getContext();
 
       // Status ids map to colours: 1 primary, 5 green, 6 yellow, 4 error, 0 secondary. Any other
       // id sets no colour, so the three fields keep whatever colour the holder already had.
       if (events[i].getStId() == 1) {
-         EventsViewHolder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorPrimaryText, null));
-         EventsViewHolder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorPrimaryText, null));
-         EventsViewHolder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorPrimaryText, null));
+         holder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorPrimaryText, null));
+         holder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorPrimaryText, null));
+         holder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorPrimaryText, null));
       } else if (events[i].getStId() == 5) {
          // green
-         EventsViewHolder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
-         EventsViewHolder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
-         EventsViewHolder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
+         holder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
+         holder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
+         holder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorGreen, null));
       } else if (events[i].getStId() == 6) {
          // yellow
-         EventsViewHolder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
-         EventsViewHolder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
-         EventsViewHolder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
+         holder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
+         holder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
+         holder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorYellow, null));
       } else if (events[i].getStId() == 4) {
-         EventsViewHolder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
-         EventsViewHolder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
-         EventsViewHolder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
+         holder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
+         holder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
+         holder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorError, null));
       } else if (events[i].getStId() != 1) {
          if (events[i].getStId() == 0) {
-            EventsViewHolder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorSecondaryText, null));
-            EventsViewHolder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorSecondaryText, null));
-            EventsViewHolder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorSecondaryText, null));
+            holder.objectName.setTextColor(ctx.getResources().getColor(R.color.colorSecondaryText, null));
+            holder.contractName.setTextColor(ctx.getResources().getColor(R.color.colorSecondaryText, null));
+            holder.contractStatusName.setTextColor(ctx.getResources().getColor(R.color.colorSecondaryText, null));
          }
       }
 
-      EventsViewHolder.objectName.setText("Объект " + events[i].getObjName());
+      holder.objectName.setText("Объект " + events[i].getObjName());
       // Two lines: the guard, then the state with its change time and, in parentheses, its date.
-      EventsViewHolder.contractName.setText("Охранник:  " + events[i].getSecurity() + " \n" + events[i].getState() + " c " + events[i].getTchange() + " (" + events[i].getTchangeDate() + ")");
+      holder.contractName.setText("Охранник:  " + events[i].getSecurity() + " \n" + events[i].getState() + " c " + events[i].getTchange() + " (" + events[i].getTchangeDate() + ")");
 
       // A null address leaves the line empty.
       if (events[i].getAddress() != null)
-         EventsViewHolder.contractStatusName.setText(events[i].getAddress());
+         holder.contractStatusName.setText(events[i].getAddress());
       else
-         EventsViewHolder.contractStatusName.setText("");
+         holder.contractStatusName.setText("");
 
    }
 
