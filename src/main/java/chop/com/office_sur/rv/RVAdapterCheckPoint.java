@@ -42,8 +42,7 @@ public class RVAdapterCheckPoint extends RecyclerView.Adapter<RVAdapterCheckPoin
     @Override
     public RVAdapterCheckPoint.PostsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_checkpoint, parent, false);
-        RVAdapterCheckPoint.PostsViewHolder vh = new RVAdapterCheckPoint.PostsViewHolder(v);
-        return vh;
+        return new PostsViewHolder(v);
     }
 
     @Override
@@ -118,9 +117,9 @@ public class RVAdapterCheckPoint extends RecyclerView.Adapter<RVAdapterCheckPoin
 
         PostsViewHolder(View itemView) {
             super(itemView);
-            tvType = (TextView) itemView.findViewById(R.id.tvType);
-            tvPerson = (TextView) itemView.findViewById(R.id.tvPerson);
-            tvObject = (TextView) itemView.findViewById(R.id.tvObject);
+            tvType = itemView.findViewById(R.id.tvType);
+            tvPerson = itemView.findViewById(R.id.tvPerson);
+            tvObject = itemView.findViewById(R.id.tvObject);
             tvShiftTime = itemView.findViewById(R.id.tvShiftTime);
             tvComment = itemView.findViewById(R.id.tvComment);
             tvWeapon = itemView.findViewById(R.id.tvWeapon);

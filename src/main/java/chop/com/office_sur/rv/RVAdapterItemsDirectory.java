@@ -26,7 +26,7 @@ public class RVAdapterItemsDirectory extends RecyclerView.Adapter<RVAdapterItems
    public ArrayList<Dict> Items;
 
    rcApplication state;
-   private Long lastTimestamp = (long) 0;
+   private Long lastTimestamp = 0L;
 
    private final dbInterface.OnClickDictListener actListener;
 
@@ -36,7 +36,7 @@ public class RVAdapterItemsDirectory extends RecyclerView.Adapter<RVAdapterItems
 
       ItemsDirectoryViewHolder(View itemView) {
          super(itemView);
-         cv = (CardView) itemView.findViewById(R.id.cv);
+         cv = itemView.findViewById(R.id.cv);
          tvName = itemView.findViewById(R.id.tvName);
 
          Context ctx = itemView.getContext();
@@ -60,8 +60,7 @@ public class RVAdapterItemsDirectory extends RecyclerView.Adapter<RVAdapterItems
    @Override
    public ItemsDirectoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.object_context, viewGroup, false);
-      ItemsDirectoryViewHolder pvh = new ItemsDirectoryViewHolder(v);
-      return pvh;
+      return new ItemsDirectoryViewHolder(v);
    }
 
    @Override

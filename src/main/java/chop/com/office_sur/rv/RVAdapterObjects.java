@@ -30,9 +30,9 @@ public class RVAdapterObjects extends RecyclerView.Adapter<RVAdapterObjects.Obje
 
       ObjectsViewHolder(View itemView) {
          super(itemView);
-         tvName = (TextView)itemView.findViewById(R.id.tvName);
-         tvAddress = (TextView)itemView.findViewById(R.id.tvAddress);
-         tvConsole = (TextView)itemView.findViewById(R.id.tvConsole);
+         tvName = itemView.findViewById(R.id.tvName);
+         tvAddress = itemView.findViewById(R.id.tvAddress);
+         tvConsole = itemView.findViewById(R.id.tvConsole);
          // The inflation context is kept so the click handler can start the activity from it.
          ctx = itemView.getContext();
       }
@@ -51,8 +51,7 @@ public class RVAdapterObjects extends RecyclerView.Adapter<RVAdapterObjects.Obje
    @Override
    public ObjectsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
       View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_search, viewGroup, false);
-      ObjectsViewHolder ovh = new ObjectsViewHolder(v);
-      return ovh;
+      return new ObjectsViewHolder(v);
    }
 
    @Override

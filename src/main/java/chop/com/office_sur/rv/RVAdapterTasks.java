@@ -34,10 +34,10 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
         TextView taskTypeName;
         TextView taskID;
         TextView complete_date;
-        TextView address;
+        TextView object_name;
         TextView tvDate;
         ImageView iv;
-        TextView object_name;
+        TextView address;
         TextView tvNumberConsole;
 
         /**
@@ -46,15 +46,15 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
          */
         TasksViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView)itemView.findViewById(R.id.cv);
-            taskTypeName = (TextView)itemView.findViewById(R.id.tvObjectName);
-            taskID = (TextView)itemView.findViewById(R.id.tvObjectID);
-            address = (TextView)itemView.findViewById(R.id.tvContractName);
-            complete_date = (TextView) itemView.findViewById(R.id.tvContractID);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            iv = (ImageView)itemView.findViewById(R.id.iv);
-            object_name= (TextView)itemView.findViewById(R.id.tvContractStatusName);
-            tvNumberConsole=(TextView)itemView.findViewById(R.id.tvConsoleNumber);
+            cv = itemView.findViewById(R.id.cv);
+            taskTypeName = itemView.findViewById(R.id.tvObjectName);
+            taskID = itemView.findViewById(R.id.tvObjectID);
+            object_name = itemView.findViewById(R.id.tvContractName);
+            complete_date = itemView.findViewById(R.id.tvContractID);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            iv = itemView.findViewById(R.id.iv);
+            address = itemView.findViewById(R.id.tvContractStatusName);
+            tvNumberConsole=itemView.findViewById(R.id.tvConsoleNumber);
 
 
             // The secondary text color is set once per holder, not on every bind, because it does
@@ -80,8 +80,7 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
     public TasksViewHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.context_tasks, viewGroup, false);
-        TasksViewHolder pvh = new TasksViewHolder(v);
-        return pvh;
+        return new TasksViewHolder(v);
     }
 
     @Override
@@ -104,11 +103,11 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
 
         if(!tasks.get(position).object_name.equals("null"))
         {
-            holder.address.setText(tasks.get(position).object_name);
+            holder.object_name.setText(tasks.get(position).object_name);
         }
         else
         {
-            holder.address.setText("");
+            holder.object_name.setText("");
         }
 
         if(task.isCompleteDatePresent())
@@ -123,11 +122,11 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
 
         if(!tasks.get(position).address.equals("null"))
         {
-            holder.object_name.setText(tasks.get(position).address);
+            holder.address.setText(tasks.get(position).address);
         }
         else
         {
-            holder.object_name.setText("");
+            holder.address.setText("");
         }
 
         // This is only the default. The switch below overwrites it for expired, today and done
@@ -168,13 +167,13 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
                     break;
             }
         }
-        holder. tvDate.setTextSize(20);
+        holder.tvDate.setTextSize(20);
         // The underline is built after the switch so it covers the final text. Any later setText
         // on tvDate would drop it.
-        String textToSpannable= holder. tvDate.getText().toString();
+        String textToSpannable= holder.tvDate.getText().toString();
         SpannableString spannable = new SpannableString(textToSpannable);
-        spannable.setSpan(new UnderlineSpan(),0,textToSpannable.length(),Spanned. SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder. tvDate.setText(spannable);
+        spannable.setSpan(new UnderlineSpan(),0,textToSpannable.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.tvDate.setText(spannable);
 
         // The extras are read from the row's views at click time, not from the Task. They carry
         // whatever the card shows at that moment.
@@ -188,7 +187,7 @@ public class RVAdapterTasks extends RecyclerView.Adapter<RVAdapterTasks.TasksVie
             // The task id is passed as a String.
             intent.putExtra("idtask", stringText);
             intent.putExtra("info", tName);
-            intent.putExtra("console_number",holder. tvNumberConsole.getText().toString());
+            intent.putExtra("console_number",holder.tvNumberConsole.getText().toString());
             v.getContext().startActivity(intent);
         });
     }
